@@ -1,0 +1,526 @@
+import java.awt.BorderLayout;
+import java.awt.Dimension;
+import java.awt.FontMetrics;
+import java.awt.Panel;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.Vector;
+
+class ChatPanel extends Panel implements ActionListener
+{
+    private final esChat chat;
+    public MessageArea view;
+    Vector entries;
+    private static String[] text;
+
+    static
+    {
+        text = new String[] { decode(""), decode("") };
+    }
+
+    // Strings are stored XOR-masked with a repeating five-value key
+    private static String decode(String masked)
+    {
+        char[] chars = masked.toCharArray();
+
+        for(int i = 0; i < chars.length; i++)
+        {
+            int key;
+
+            switch(i % 5)
+            {
+            case 0:
+                key = 15;
+                break;
+            case 1:
+                key = 17;
+                break;
+            case 2:
+                key = 53;
+                break;
+            case 3:
+                key = 21;
+                break;
+            default:
+                key = 94;
+                break;
+            }
+
+            chars[i] = (char)(chars[i] ^ key);
+        }
+
+        return new String(chars).intern();
+    }
+
+    ChatPanel(esChat chat)
+    {
+        this.chat = chat;
+
+        entries = new Vector(50, 50);
+
+        setLayout(new BorderLayout());
+
+        view = new MessageArea(chat, null, true);
+
+        view.content.setOption(false);
+
+        add(view, text[1]);
+
+        WindowClickListener listener = new WindowClickListener(this);
+
+        view.content.addMouseListener(listener);
+
+    }
+
+    static esChat getChat(ChatPanel panel)
+    {
+        return panel.chat;
+    }
+
+    public void actionPerformed(ActionEvent event)
+    {
+
+    }
+
+    public void addLine(String line, boolean flag)
+    {
+
+        try
+        {
+
+            if((view.content.containsLine(line)) || (line.length() <= 0) || (line == null))
+
+            {
+                return;
+
+            }
+
+            if(line != "")
+            {
+
+                if(!flag)
+                {
+                    view.content.appendLine(line);
+                } else
+                {
+                    view.content.insertLine(line);
+                }
+
+                boolean flagb = false;
+                boolean flagc = false;
+                boolean flagd = false;
+
+                // Leading marker characters set the entry's flags and are stripped
+                boolean togglea = line.substring(0, 1).equals("");
+
+                if (togglea)
+                {
+                    flagb = true;
+                    line = line.substring(1);
+                    chat.statusChanged = true;
+
+                }
+
+                togglea = line.substring(0, 1).equals("");
+
+                if ( togglea)
+                {
+                    flagc = true;
+                    line = line.substring(1);
+                }
+
+                togglea = line.substring(0, 1).equals("");
+
+                if ( togglea)
+                {
+                    flagd = true;
+                    line = line.substring(1);
+                }
+
+                togglea = line.substring(0, 1).equals("");
+
+                if ( togglea)
+                {
+                    line = line.substring(1);
+                }
+
+                if ( line.substring(0, 1).equals(""))
+                {
+                    line = line.substring(1);
+                }
+
+                ChatEntry entry = new ChatEntry(this, line, flagb, flagc, flagd);
+
+                if(!entries.contains(entry))
+                {
+                    entries.addElement(entry);
+                }
+
+                if(entries.size() < 4)
+                {
+                    refresh();
+
+                }
+
+            }
+
+        }
+        catch(Exception exception)
+        {
+            return;
+        }
+
+    }
+
+    public boolean removeLine(String line)
+    {
+
+        ChatEntry entry;
+
+        int i = 0;
+
+        do
+        {
+            if(i >= entries.size())
+            {
+                return false;
+            }
+
+            entry = (ChatEntry)entries.elementAt(i);
+
+            if(entry.name.equals(line))
+            {
+                break;
+
+            }
+
+            i++;
+
+        } while(true);
+
+        view.content.removeLine(textOf(entry));
+
+        entries.removeElementAt(i);
+
+        if(entries.size() < 4)
+        {
+            refresh();
+
+        }
+
+        return true;
+
+    }
+
+    public boolean renameEntry(String oldstring, String newstring)
+    {
+
+
+        ChatEntry entry;
+
+        int i = 0;
+
+        do
+        {
+            if(i >= entries.size())
+            {
+                return false;
+
+            }
+
+            entry = (ChatEntry)entries.elementAt(i);
+
+            if(entry.name.equals(oldstring))
+            {
+                break;
+
+            }
+
+            i++;
+
+        } while(true);
+
+        view.content.removeLine(textOf(entry));
+
+        entry.name = newstring;
+
+        view.content.insertLine(textOf(entry));
+
+        if(entries.size() < 4)
+        {
+
+            refresh();
+
+        }
+
+        return true;
+
+
+    }
+
+    public void setExtra(String line, String newinfo)
+    {
+
+        ChatEntry entry;
+
+        int i = 0;
+
+        do
+        {
+            if(i >= entries.size())
+            {
+                return;
+            }
+
+            entry = (ChatEntry)entries.elementAt(i);
+
+            if(entry.name.equals(line))
+            {
+                break;
+
+            }
+
+            i++;
+
+        } while(true);
+
+        entry.extra = newinfo;
+
+    }
+
+    public void refresh()
+    {
+
+
+        view.content.clearLines();
+
+        ChatEntry entry;
+
+        for(int i = 0; i < entries.size(); i++)
+
+        {
+
+            entry = (ChatEntry)entries.elementAt(i);
+
+            view.content.appendLine(textOf(entry));
+
+        }
+
+        view.content.redraw();
+
+    }
+
+    public String getSelectedLine()
+    {
+
+        return view.content.getSelectedLine();
+
+    }
+
+    public Dimension getPreferredSize()
+    {
+
+        FontMetrics metrics = getFontMetrics(getFont());
+
+        int m = metrics.charWidth('a') * 12;
+
+        if(m > 100)
+        {
+            return new Dimension(m, metrics.getHeight());
+        }
+        return new Dimension(100, metrics.getHeight());
+
+    }
+
+    public String getExtra(String line)
+    {
+
+        ChatEntry entry;
+
+        int i = 0;
+
+        do
+        {
+            if(i >= entries.size())
+            {
+                return "";
+
+            }
+
+            entry = (ChatEntry)entries.elementAt(i);
+
+            if(entry.name.equals(line))
+            {
+                break;
+
+            }
+
+            i++;
+
+        } while(true);
+
+        return entry.extra;
+
+    }
+
+    public void setSecondFlag(String line, boolean flag)
+    {
+
+        ChatEntry entry;
+
+        int i = 0;
+
+        do
+        {
+            if(i >= entries.size())
+            {
+                return;
+
+            }
+
+            entry = (ChatEntry)entries.elementAt(i);
+
+            if(entry.name.equals(line))
+            {
+                break;
+
+            }
+
+            i++;
+
+        } while(true);
+
+        view.content.removeLine(textOf(entry));
+
+        entry.secondFlag = flag;
+
+        view.content.insertLine(textOf(entry));
+
+        if(entries.size() < 4)
+        {
+            refresh();
+        }
+
+    }
+
+    public void setFirstFlag(String line, boolean flag)
+    {
+
+        if(line.equals(chat.nickname))
+        {
+            chat.statusChanged = true;
+        }
+
+        ChatEntry entry;
+
+        int i = 0;
+
+        do
+        {
+            if(i >= entries.size())
+            {
+                return;
+
+            }
+
+            entry = (ChatEntry)entries.elementAt(i);
+
+            if(entry.name.equals(line))
+            {
+                break;
+
+            }
+
+            i++;
+
+        } while(true);
+
+        view.content.removeLine(textOf(entry));
+
+        entry.firstFlag = flag;
+
+        view.content.insertLine(textOf(entry));
+
+        if(entries.size() < 4)
+        {
+
+            refresh();
+
+        }
+
+    }
+
+    public void setThirdFlag(String line, boolean flag)
+    {
+
+        ChatEntry entry;
+
+        int i = 0;
+
+        do
+        {
+            if(i >= entries.size())
+            {
+                return;
+
+            }
+
+            entry = (ChatEntry)entries.elementAt(i);
+
+            if(entry.name.equals(line))
+            {
+                break;
+
+            }
+
+            i++;
+
+        } while(true);
+
+        view.content.removeLine(textOf(entry));
+
+        entry.thirdFlag = flag;
+
+        view.content.insertLine(textOf(entry));
+
+        if(entries.size() < 4)
+        {
+
+            refresh();
+
+        }
+
+    }
+
+    public String textOf(ChatEntry entry)
+    {
+
+        if(entry.firstFlag)
+        {
+            return (new StringBuffer(text[0])).append(entry.name).toString();
+        }
+        if(entry.secondFlag)
+        {
+
+            return (new StringBuffer(String.valueOf(""))).append(entry.name).toString();
+
+        }
+
+        if(entry.thirdFlag)
+        {
+
+            return (new StringBuffer(String.valueOf(""))).append(entry.name).toString();
+
+        }
+
+        else
+
+        {
+
+            return entry.name;
+
+        }
+
+    }
+
+}

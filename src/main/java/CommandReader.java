@@ -1,0 +1,1193 @@
+import java.awt.Component;
+import java.awt.List;
+import java.net.URL;
+import java.security.SecureRandom;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.StringTokenizer;
+
+class CommandReader extends Thread {
+	
+	private final esChat chat;
+	private static String[] strings;
+	
+	static {
+		String[] encoded = {
+			"", "", "", "", "", "", "", "", "", "",
+			"", "", "", "", "", "", "", "", "", "",
+			"", "", "", "", "", "", "", "", "", "",
+			"", "", "", "", "", "", "", "", "", "",
+			"", "", "", "", "", "", "", "", "", "",
+			"", "", "", "", "", "", "", "", "", "",
+			"", "", "", "", "", "", "", "", "", ""
+		};
+		String[] decoded = new String[encoded.length];
+		for (int i = 0; i < encoded.length; i++) {
+			decoded[i] = decode(encoded[i]);
+		}
+		strings = decoded;
+	}
+	
+	// XOR with a repeating five-value key
+	private static String decode(String encoded) {
+		char[] chars = encoded.toCharArray();
+		for (int i = 0; i < chars.length; i++) {
+			int key;
+			switch (i % 5) {
+				case 0:
+					key = 62;
+					break;
+				case 1:
+					key = 84;
+					break;
+				case 2:
+					key = 27;
+					break;
+				case 3:
+					key = 53;
+					break;
+				default:
+					key = 124;
+					break;
+			}
+			chars[i] = (char) (chars[i] ^ key);
+		}
+		return new String(chars).intern();
+	}
+	
+	CommandReader(esChat chat) {
+		this.chat = chat;
+	}
+	
+	boolean isOwnNick(String nick) {
+		String extractedNick = nick.substring(1, nick.indexOf(""));
+		return extractedNick.equals(chat.nickname);
+	}
+	
+	@Override
+	public void run() {
+		
+		String serverLine = null;
+	
+		try {
+			
+			Thread.sleep(10L);
+			serverLine = chat.serverIn.readLine();
+			serverLine = serverLine.trim();
+			
+		} catch (Exception e) {
+			chat.showMessage(chat.formatEvent(11, "", "", "") + strings[37]);
+		}
+		
+		while (true) {
+			
+			if (serverLine == null) {
+				
+				try {
+					
+					if (chat.connection != null) {
+						
+						chat.connection.close();
+						chat.connection = null;
+					}
+					
+				} catch (Exception e) {
+					chat.showMessage(chat.formatEvent(11, "", "", "") + strings[40]);
+				}
+				
+				chat.reconnectCount++;
+	
+				try {
+					
+					Thread.sleep(2000L);
+					
+				} catch (Exception e) {
+					// ignore
+				}
+				
+				// stop reconnecting after 4 times
+				if (chat.reconnectCount >= 4) { 
+					return;
+				}
+				
+				if (chat.noReconnect) { 
+					return;
+				}
+				
+				chat.reconnect();
+				return; 
+			}
+		
+			try {
+				
+				StringTokenizer myTokenizer = new StringTokenizer(serverLine, " ", true);
+				String command = chat.nextWord(myTokenizer);
+				
+				if (!chat.flags.substring(7, 8).equalsIgnoreCase("")) {
+					
+					chat.showMessage(strings[19]);
+				}
+			
+				if (!command.startsWith("")) {
+				
+					if (command.equals(strings[16])) {
+						
+						String reply = chat.replyPrefix + chat.restOfLine(myTokenizer);
+						chat.sendLine(reply, 1);
+					}
+				
+				} else {
+					
+					chat.lastActivity = new Date();
+					String serverLine2 = chat.nextWord(myTokenizer);
+					
+					if (serverLine2.equalsIgnoreCase(chat.joinCommand)) {
+					
+						String channelName = chat.nextWord(myTokenizer);
+						
+						if (isOwnNick(command)) { // create channel window
+							
+							ChannelWindow lv = new ChannelWindow(chat, channelName.substring(1));
+							chat.desktop.tabs.addTab(channelName.substring(1), lv, false);
+							chat.desktop.tabs.selectTab(lv);
+							lv.appendMessage(chat.formatEvent(12, lv.channelName, "", ""));
+							chat.sendLine(strings[21] + lv.channelName, 1);
+						
+						} else {
+							
+							ChannelWindow lv = chat.findChannel(channelName.substring(1));
+							
+							if (lv != null) {
+								
+								lv.userCount++;
+								String user = command.substring(1, command.indexOf(""));
+								String userHost = chat.extractAfter(command, "");
+								lv.nickList.addNick(user, true);
+								lv.nickList.setUserHost(user, userHost);
+								
+								int userLimit = Integer.parseInt(chat.announceLimit) + 1;
+								
+								if (lv.userCount < userLimit) {
+								
+									lv.appendMessage("\n" + chat.formatEvent(
+										13, command.substring(1, command.indexOf("")), 
+										lv.channelName, ""));
+								}
+								
+								chat.updateUserCounts();
+								
+								ChatLine lx = chat.findPrivateChat(command.substring(1, command.indexOf("")));
+								
+								if (lx != null) {
+									
+									lx.appendMessage("\n" + chat.formatEvent(
+										13, command.substring(1, command.indexOf("")), 
+										lv.channelName, ""));
+								}
+							}
+						}
+					
+					} else if (serverLine2.equalsIgnoreCase(chat.messageCommand)) {
+								
+						String user = command.substring(1, command.indexOf(""));
+						String obj = chat.nextWord(myTokenizer);
+						String inputString = chat.nextWord(myTokenizer);
+						
+						if (!chat.isIgnored(user)) {
+						
+							if (obj.startsWith("")) { // channel message
+							
+								ChannelWindow channel = chat.findChannel(obj);
+								
+								if (channel != null) {
+						
+									String p6 = inputString.substring(2);
+									String p1 = chat.restOfLine(myTokenizer);
+									String userHost = chat.extractAfter(command, "");
+									
+									channel.nickList.setUserHost(user, userHost);
+						
+									if (chat.acceptText(inputString + " " + p1)) {
+										
+										if (p6.startsWith(strings[6])) { 
+											
+											channel.appendMessage("\n" + chat.formatEvent(25, user, p1, ""));
+												
+										} else {
+								
+											p1 = inputString.substring(1) + p1;
+											channel.appendMessage("\n" + chat.formatEvent(23, user, p1, ""));
+										}
+				
+										if (p1.toUpperCase().indexOf(chat.nickname.toUpperCase()) >= 0) {
+											
+											String activeTitle = chat.currentTabTitle(false);
+											
+											if (activeTitle != channel.channelName) {
+						
+												chat.showMessage("\n" + chat.formatEvent(59, user, obj, ""));
+											}
+										}
+									}
+								}
+								
+							} else {
+				
+								ChatLine lx = chat.findPrivateChat(user);
+								
+								if (lx == null) {
+								 
+									if (inputString.charAt(1) != '\u0001') {
+									
+										if (chat.privateMode.equals(strings[58])) {
+											
+											if (chat.acceptsPrivateChat(user)) {
+				
+												lx = new ChatLine(chat, user); 
+												chat.desktop.tabs.addTab(user, lx, false);
+												
+											} else {
+												
+												chat.sendLine(chat.messageCommand + " " + user + strings[51] 
+													+ chat.formatEvent(57, user, "", ""), 1);
+											}
+								
+										} else if (chat.acceptsPrivateChat(user)) {
+					
+											if (chat.sessionCounter >= 400) {
+					
+												lx = new ChatLine(chat, user); // create private chat window
+												chat.desktop.tabs.addTab(user, lx, false);
+											}
+								 
+										} else {
+					
+											chat.sendLine(chat.messageCommand + " " + user + strings[51] 
+												+ chat.formatEvent(57, user, "", ""), 1);
+										}
+									}
+								}
+								
+								String p4 = "";
+								String p5 = "";
+								
+								if (inputString.length() > 2
+									&& inputString.charAt(1) == '\u0001') { // starts with ctrl-A
+						
+									p4 = inputString.substring(2);
+									p5 = chat.nextWord(myTokenizer);
+						
+									if (p4.toUpperCase().startsWith(strings[16])) {
+										
+										chat.sendLine(strings[63] + user + strings[51] 
+											+ '\u0001' + strings[60] + p5, 1);
+										
+										chat.showMessage("\n" + chat.formatEvent(26, user, strings[16], ""));
+										
+									} else if (p4.toUpperCase().startsWith(strings[7])) {
+										
+										chat.sendLine(strings[63] + user + strings[51] 
+											+ '\u0001' + strings[34] + chat.versionText + '\u0001', 1);
+										
+										chat.showMessage("\n" + chat.formatEvent(26, user, strings[10], ""));
+										
+									} else if (p4.toUpperCase().startsWith(strings[52])) {
+										
+										try {
+											
+											chat.calendar = Calendar.getInstance();
+											
+										} catch (Exception e) {
+											// ignore
+										}
+										
+										chat.sendLine(strings[63] + user + strings[51] 
+											+ '\u0001' + strings[56] + chat.calendar.get(Calendar.HOUR)
+											+ "" + chat.calendar.get(Calendar.MINUTE) + ""
+											+ chat.calendar.get(Calendar.SECOND), 1);
+											
+										chat.showMessage("\n" + chat.formatEvent(26, user, strings[52], ""));
+										
+									} else {
+										
+										chat.showMessage("\n" + chat.formatEvent(26, user, inputString.substring(2), ""));
+									}
+								}
+								
+								if (lx != null) {
+									
+									lx.input = strings[53] + command.substring(command.indexOf("") + 1) + "";
+									
+									if (inputString.length() > 2 && inputString.charAt(1) == '\u00a0') {
+										
+										String request = inputString.substring(2);
+										String argument = chat.nextWord(myTokenizer);
+										String extra = chat.restOfLine(myTokenizer);
+										int indexOf = argument.indexOf(160);
+										
+										if (indexOf > -1) {
+											argument = argument.substring(0, indexOf);
+										}
+										
+										indexOf = extra.indexOf(160);
+										
+										if (indexOf > -1) {
+											extra = extra.substring(0, indexOf);
+										}
+										
+										if (request.startsWith(strings[39])) {
+											
+											lx.appendMessage("\n" + chat.formatEvent(31, user, "", ""));
+											lx.view.board.load(argument);
+											
+										} else if (request.startsWith(strings[5])) {
+											
+											if (chat.allowRemoteDraw.equalsIgnoreCase(strings[61])) {
+												
+												lx.view.board.apply(argument + extra);
+											}
+											
+										} else if (request.startsWith(strings[12])) {
+											
+											if (chat.allowBanner.equalsIgnoreCase(strings[61])) {
+												
+												if (argument.equals("")) {
+													
+													chat.desktop.banner.pane = "";
+													
+												} else {
+													
+													chat.desktop.banner.pane = chat.formatEvent(47, user, "", "");
+												}
+												
+												chat.desktop.banner.repaint();
+											}
+											
+										} else if (request.startsWith(strings[35])) {
+											
+											chat.sendLine(chat.messageCommand + " " + user + strings[51]
+												+ '\u00a0' + strings[25] + argument + " " + chat.userInfo, 1);
+											
+										} else if (request.startsWith(strings[49])) {
+											
+											String[] channels = new String[1];
+											channels[0] = extra;
+											chat.showMessage("\n" + chat.formatEvent(26, user, argument, ""));
+											chat.handleRemoteCall(argument, channels);
+											
+										} else if (request.startsWith(strings[27])) {
+											
+											if (argument.startsWith(chat.pageToken)) {
+												
+												try {
+													
+													chat.getAppletContext().showDocument(new URL(extra), strings[41]);
+													
+												} catch (Exception e) {
+													
+													return;
+												}
+											}
+											
+											chat.pageToken = String.valueOf(new SecureRandom().nextDouble());
+											chat.pageToken = chat.pageToken.substring(5);
+											
+										} else if (request.startsWith(strings[45])) {
+											
+											chat.showMessage("\n" + chat.formatEvent(26, user, p4, argument));
+											
+											if (chat.allowSounds.equalsIgnoreCase(strings[61])) {
+												
+												chat.play(chat.getCodeBase(), chat.soundDirectory + "" + argument);
+											}
+											
+										} else if (request.startsWith(strings[6])) {
+											
+											String more = chat.restOfLine(myTokenizer);
+											
+											if (chat.acceptText(p5 + more)) {
+												
+												lx.appendMessage("\n" + chat.formatEvent(25, user, p5 + more, ""));
+											}
+										}
+										
+									} else {
+										
+										String message = chat.restOfLine(myTokenizer);
+										
+										if (chat.acceptText(inputString + message)) {
+											
+											lx.appendMessage("\n" + chat.formatEvent(
+												23, user, inputString.substring(1) + message, ""));
+										}
+					
+										chat.desktop.banner.pane = "";
+										chat.desktop.banner.repaint();
+									}
+								}
+							}
+						}
+						
+					} else if (serverLine2.equalsIgnoreCase(strings[11])) {
+						
+						String message = chat.restOfLine(myTokenizer);
+						Component[] channels = chat.desktop.tabs.getComponents();
+						
+						for (int i = 0; i < channels.length; i++) {
+							
+							if (channels[i] instanceof ChannelWindow) {
+								
+								if (((ChannelWindow) channels[i]).nickList.removeNick(
+									command.substring(1, command.indexOf("")))) {
+									
+									int userLimit = Integer.parseInt(chat.announceLimit);
+									
+									if (((ChannelWindow) channels[i]).userCount < userLimit) {
+										
+										((ChannelWindow) channels[i]).appendMessage("\n" 
+											+ chat.formatEvent(21, command.substring(
+												1, command.indexOf("")), message.substring(2), ""));
+									}
+									
+									((ChannelWindow) channels[i]).userCount--;
+									chat.updateUserCounts();
+								}
+							}
+						}
+						
+						ChatLine lx = chat.findPrivateChat(command.substring(1, command.indexOf("")));
+						
+						if (lx != null) {
+							
+							lx.appendMessage("\n" 
+								+ chat.formatEvent(21, command.substring(
+									1, command.indexOf("")), message.substring(2), ""));
+						}
+					
+					} else if (serverLine2.equalsIgnoreCase(strings[59])) {
+								
+						String channelName = chat.nextWord(myTokenizer);
+						ChannelWindow lv = chat.findChannel(channelName);
+						
+						if (lv != null) {
+					
+							if (!isOwnNick(command)) {
+								
+								if (lv.nickList.removeNick(command.substring(1, command.indexOf("")))) {
+							 
+									lv.userCount--;
+									int userLimit = Integer.parseInt(chat.announceLimit);
+									
+									if (lv.userCount < userLimit) {
+										
+										lv.appendMessage("\n" + chat.formatEvent(
+											14, command.substring(1, command.indexOf("")), lv.channelName, ""));
+									}
+									
+									chat.updateUserCounts();
+								}
+								
+							} else {
+								
+								lv.closeChannel();
+								chat.desktop.tabs.removeTab(lv, chat.desktop.tabs.indexOfTab((Object) lv));
+							}
+							
+							ChatLine lx = chat.findPrivateChat(command.substring(1, command.indexOf("")));
+								
+							if (lx != null) {
+									 
+								lx.appendMessage("\n" 
+									+ chat.formatEvent(14, command.substring(1, command.indexOf("")),
+										lv.channelName, ""));
+							}
+						}
+						 
+					} else if (serverLine2.equalsIgnoreCase(strings[9])) {
+						
+						chat.nextWord(myTokenizer);
+						
+						String firstParam = chat.nextWord(myTokenizer);
+						String secondParam = chat.nextWord(myTokenizer);
+						
+						if (!firstParam.startsWith("")) { 
+						
+							chat.statusWindow.view.output.appendLine(secondParam + " " + firstParam
+								+ chat.restOfLine(myTokenizer));
+						}
+						
+					} else if (serverLine2.equalsIgnoreCase(strings[29])) {
+						
+						String oldNick = command.substring(1, command.indexOf(""));
+						String newNick = chat.restOfLine(myTokenizer).substring(2);
+						Component[] channels = chat.desktop.tabs.getComponents();
+						
+						for (int x = 0; x < channels.length; x++) {
+							
+							if (channels[x] instanceof ChannelWindow) {
+								
+								if (((ChannelWindow) channels[x]).nickList.renameNick(oldNick, newNick)) {
+									
+									if (!isOwnNick(command)) {
+										
+										int userLimit = Integer.parseInt(chat.announceLimit) + 1;
+										
+										if (((ChannelWindow) channels[x]).userCount < userLimit) { 
+											
+											((ChannelWindow) channels[x]).appendMessage("\n" 
+												+ chat.formatEvent(19, oldNick, newNick, ""));
+										}
+									}
+								}
+							}
+						}
+						
+						if (isOwnNick(command)) {
+							
+							chat.nickname = newNick;
+							chat.showMessage("\n" + chat.formatEvent(19, oldNick, newNick, ""));
+						}
+						
+						ChatLine lx = chat.findPrivateChat(oldNick);
+						
+						if (lx != null) {
+							
+							lx.partnerNick = newNick;
+							lx.titleBar.title = newNick;
+							chat.desktop.tabs.tabTitles.remove(lx);
+							chat.desktop.tabs.tabTitles.put(lx, newNick);
+							lx.appendMessage("\n" + chat.formatEvent(19, oldNick, newNick, ""));
+						}
+					
+					} else if (serverLine2.equalsIgnoreCase(strings[2])) {
+					
+						chat.reconnectCount = 0;
+						chat.sessionCounter = 1;
+						chat.nickname = chat.nextWord(myTokenizer).trim();
+				
+						if (chat.welcomed == 0) {
+							
+							chat.welcomed = 1;
+							
+							if (chat.startChannels != null) {
+							
+								chat.startChannels = chat.startChannels.trim();
+			
+								if (chat.startChannels.length() > 0) {
+	
+									chat.joinChannels(chat.startChannels);
+								}
+							}
+							
+							if (chat.identifyOnConnect) {
+								
+								chat.sendLine(strings[66], 1);
+							}
+						}
+						
+						chat.showMessage(chat.formatEvent(9, "", "", ""));
+					 
+						if (chat.showServerText.equalsIgnoreCase(strings[61])) {
+							
+							chat.showMessage("\n" + chat.restOfLine(myTokenizer).substring(2));
+						}
+					
+					} else if (serverLine2.equalsIgnoreCase(strings[13])) {
+					
+						String channelName = chat.nextWord(myTokenizer);
+						
+						if (channelName.startsWith("")) {
+							
+							ChannelWindow channel = chat.findChannel(channelName);
+							
+							if (channel != null) {
+					
+								StringTokenizer myTokenizer2 = new StringTokenizer(serverLine, " ", true);
+								chat.nextWord(myTokenizer2);
+								chat.nextWord(myTokenizer2);
+								chat.nextWord(myTokenizer2);
+								
+								int commandLength;
+						
+								if (command.indexOf("") != -1) {
+								
+									commandLength = command.indexOf("");
+								
+								} else {
+			
+									commandLength = command.length();
+								}
+								
+								channel.appendMessage("\n" + chat.formatEvent(17, 
+									command.substring(1, commandLength), channel.channelName,
+									chat.restOfLine(myTokenizer2)));
+								
+								String modeStr = chat.nextWord(myTokenizer);
+								String modeParams = new String("");
+								boolean changed = false;
+								boolean on = false;
+								
+								for (int l = 0; l < modeStr.length(); l++) {
+								
+									switch (modeStr.charAt(l)) {
+										
+										case '+':
+											on = true;
+											break;
+										case '-':
+											on = false;
+											break;
+										case 'o': {
+											String nick = chat.nextWord(myTokenizer);
+							
+											if (on) {
+												channel.nickList.setOp(nick, true);
+											} else {
+												channel.nickList.setOp(nick, false);
+											}
+											break;
+										}
+										case 'v': {
+											String nick = chat.nextWord(myTokenizer);
+										
+											if (on) {
+												channel.nickList.setVoice(nick, true);
+											} else {
+												channel.nickList.setVoice(nick, false);
+											}
+											break;
+										}
+										case 'h': {
+											String nick = chat.nextWord(myTokenizer);
+										
+											if (on) {
+												channel.nickList.setHalfOp(nick, true);
+											} else {
+												channel.nickList.setHalfOp(nick, false);
+											}
+											break;
+										}
+										case 'b':
+											// skip the mask
+											chat.nextWord(myTokenizer);
+											break;
+										case 'l':
+											if (on) {
+												
+												channel.limit = chat.nextWord(myTokenizer);
+												channel.modes = channel.modes.append("");
+												modeParams = modeParams + " " + channel.limit;
+												
+											} else {
+												
+												// remove the limit flag
+												for (int p = 0; p < channel.modes.length(); p++) {
+											
+													if (channel.modes.charAt(p) == 'l') {
+															
+														channel.modes = chat.deleteCharAt(channel.modes, p);
+													}
+												}
+												
+												channel.limit = null;
+											}
+											
+											changed = true;
+											break;
+										case 'k':
+											chat.nextWord(myTokenizer);
+											
+											if (on) {
+												
+												channel.key = chat.nextWord(myTokenizer);
+												channel.modes = channel.modes.append("");
+												modeParams = modeParams + " " + channel.key;
+												
+											} else {
+												
+												// remove the key flag
+												for (int p = 0; p < channel.modes.length(); p++) {
+												
+													if (channel.modes.charAt(p) == 'k') {
+															
+														channel.modes = chat.deleteCharAt(channel.modes, p);
+													}
+												}
+												
+												channel.key = null;
+											}
+											
+											changed = true;
+											break;
+										case 'i':
+										case 'm':
+										case 'n':
+										case 'p':
+										case 's':
+										case 't':
+											if (on) {
+												
+												channel.modes = channel.modes.append(modeStr.charAt(l));
+												
+											} else {
+												
+												for (int p = 0; p < channel.modes.length(); p++) {
+										
+													if (channel.modes.charAt(p) == modeStr.charAt(l)) {
+															
+														channel.modes = chat.deleteCharAt(channel.modes, p);
+													}
+												}
+											}
+											
+											changed = true;
+											break;
+										default:
+											break;
+									}
+								}
+								
+								if (changed) {
+									
+									if (channel.modes.length() > 1) {
+							
+										channel.modeLabel.setText("" + channel.modes + modeParams + "");
+											
+									} else {
+										
+										channel.modeLabel.setText(strings[22]);
+									}
+								}
+							}
+						}
+					
+					} else if (serverLine2.equalsIgnoreCase(strings[54])) {
+					
+						ChannelWindow channel = chat.findChannel(chat.nextWord(myTokenizer));
+						
+						if (channel != null) {
+				
+							String message = chat.restOfLine(myTokenizer);
+							channel.appendMessage("\n" + chat.formatEvent(18, command.substring(
+								1, command.indexOf("")), message.substring(2), ""));
+							channel.topicBar.setTopic(message.substring(2));
+							channel.topic = message.substring(2);
+						}
+				
+					} else {
+		
+						if (!chat.flags.substring(6, 7).equalsIgnoreCase("")) {
+							return;
+						}
+		
+						if (serverLine2.equalsIgnoreCase(strings[67])) {
+						
+							String target = "";
+							String inputString = serverLine;
+							
+							if (serverLine.indexOf("") > 1) {
+								
+								target = serverLine.substring(1, serverLine.indexOf(""));
+								String rest = inputString.substring(1);
+								inputString = rest.substring(rest.indexOf("")).substring(1);
+								
+							} else {
+								
+								String rest = inputString.substring(1);
+								inputString = rest.substring(rest.indexOf("")).substring(1);
+							}
+							
+							if (target.equalsIgnoreCase(strings[47])) {
+						
+								if (serverLine.indexOf(strings[24]) > 0) {
+									
+									if (chat.autoReply == null || chat.autoReply == "") {
+									
+										chat.promptAnswer = "";
+										new PromptDialog(chat, strings[17]);
+										chat.sendLine(chat.messageCommand + strings[31] + chat.promptAnswer, 1);
+									}
+								}
+							}
+							
+							if (chat.showCtcpRequests.equalsIgnoreCase(strings[61])) {
+								
+								chat.showMessage("\n" + chat.formatEvent(28, target, inputString, ""));
+								
+							} else {
+								
+								String recipient = chat.nextWord(myTokenizer);
+								String channelName = recipient;
+								int indexOf = command.indexOf("");
+								
+								if (recipient.startsWith("")) {
+									
+									channelName = recipient.substring(1);
+								}
+								
+								if (indexOf != -1) {
+									
+									String sender = command.substring(1, indexOf);
+									String firstWord = chat.nextWord(myTokenizer);
+									
+									if (channelName.startsWith("")) {
+										
+										String rest = chat.restOfLine(myTokenizer);
+										
+										if (firstWord.charAt(1) == '\u0001' 
+											&& firstWord.substring(2).equals(strings[16])) {
+											
+											// between the enclosing control characters
+											long l = System.currentTimeMillis()
+												- Long.parseLong(rest.substring(1, rest.length() - 1));
+											chat.showMessage("\n" + chat.formatEvent(26, sender, strings[38],
+												(l / 1000L) + strings[50]));
+											
+										} else {
+											
+											ChannelWindow lv = chat.findChannel(channelName);
+											
+											if (lv != null) {
+												
+												lv.appendMessage("\n" + chat.formatEvent(26, sender, recipient,
+													firstWord.substring(1) + rest));
+											}
+										}
+										
+									} else if (firstWord.charAt(1) == '\u0001' 
+										&& firstWord.substring(2).equals(strings[16])) {
+										
+										String rest = chat.restOfLine(myTokenizer);
+										long l = System.currentTimeMillis()
+											- Long.parseLong(rest.substring(1, rest.length() - 1));
+										chat.showMessage("\n" + chat.formatEvent(26, sender, strings[38],
+											(l / 1000L) + strings[50]));
+									}
+								}
+							}
+							
+						} else if (serverLine2.equalsIgnoreCase(strings[32])) {
+						
+							String channelName = chat.nextWord(myTokenizer);
+							ChannelWindow lv = chat.findChannel(channelName);
+							
+							if (lv != null) {
+							
+								String kicked = chat.nextWord(myTokenizer);
+								String reason = chat.restOfLine(myTokenizer).substring(2);
+								
+								if (kicked.equals(chat.nickname)) {
+								
+									lv.closeChannel();
+									chat.desktop.tabs.removeTab(lv, chat.desktop.tabs.indexOfTab((Object) lv));
+									chat.showMessage(chat.formatEvent(16, 
+										channelName, command.substring(1, command.indexOf("")), reason));
+						
+								} else { // someone else got kicked
+								
+									lv.userCount--;
+									lv.nickList.removeNick(kicked);
+									lv.appendMessage("\n" + chat.formatEvent(15, 
+										kicked, command.substring(1, command.indexOf("")), reason));
+									chat.updateUserCounts();
+								}
+							}
+					
+						} else if (serverLine2.equalsIgnoreCase(strings[44])) {
+						
+							chat.nextWord(myTokenizer);
+							chat.showMessage("\n" + chat.formatEvent(32, 
+								command.substring(1, command.indexOf("")),
+								chat.nextWord(myTokenizer).substring(1), ""));
+							
+						} else if (serverLine2.equalsIgnoreCase(strings[4])
+							&& chat.showTopicReplies.equals(strings[61])) {
+						
+							chat.nextWord(myTokenizer);
+							String channelString = chat.nextWord(myTokenizer);
+							ChannelWindow lv = chat.findChannel(channelString);
+							
+							if (lv != null) {
+					
+								String inputString = chat.restOfLine(myTokenizer).trim().substring(1);
+								lv.appendMessage("\n" + chat.formatEvent(33, inputString, "", ""));
+								lv.topicBar.setTopic(inputString);
+								lv.topic = inputString;
+							}
+					
+						} else if (serverLine2.equalsIgnoreCase(strings[65])
+							|| serverLine2.equalsIgnoreCase(strings[62])) {
+							
+							if (chat.autoReply != "" && chat.autoReply != null && chat.autoReply.length() > 1) {
+						
+								chat.sendLine(chat.messageCommand + strings[31] + chat.autoReply, 1);
+							}
+							
+						} else if (serverLine2.equalsIgnoreCase(strings[43])) {
+							
+							// ignore
+							
+						} else if (serverLine2.equalsIgnoreCase(strings[48])) {
+							
+							chat.nextWord(myTokenizer);
+							chat.nextWord(myTokenizer);
+							
+							if (chat.showServerText.equalsIgnoreCase(strings[61])) {
+								
+								chat.showMessage("\n" + chat.formatEvent(34,
+									chat.restOfLine(myTokenizer).substring(2), "", ""));
+							}
+							
+						} else if (serverLine2.equalsIgnoreCase(strings[1])) {
+							
+							chat.nextWord(myTokenizer);
+							chat.nextWord(myTokenizer);
+								
+							String channel = chat.nextWord(myTokenizer);
+							ChannelWindow lv = chat.findChannel(channel);
+						
+							if (lv != null) {
+								
+								String user = chat.nextWord(myTokenizer);
+								lv.userCount++;
+								lv.nickList.addNick(user.substring(1), true);
+								
+								while (myTokenizer.hasMoreTokens()) {
+									
+									String nick = chat.nextWord(myTokenizer);
+									lv.nickList.addNick(nick, false);
+									lv.userCount++;
+								}
+								
+								lv.nickList.sortNicks();
+								lv.nickList.display.list.refresh();
+								chat.updateUserCounts();
+							}
+						 
+						} else if (serverLine2.equalsIgnoreCase(strings[36])) {
+							
+							// ignore
+							
+						} else if (serverLine2.equalsIgnoreCase(strings[23])) {
+							
+							if (chat.nextWord(myTokenizer).equals("")) {
+								
+								String altNick = chat.nickname + Math.round(Math.random() * 1000.0);
+								chat.showMessage(chat.formatEvent(35, "", "", ""));
+								chat.sendLine(strings[33] + altNick, 1);
+							}
+							
+						} else if (serverLine2.equalsIgnoreCase(strings[57])) {
+					
+							chat.nextWord(myTokenizer);
+							chat.showMessage("\n" + chat.formatEvent(36, "", "", ""));
+							String value = chat.nextWord(myTokenizer);
+							chat.showMessage("\n" + chat.formatEvent(37, value, "", ""));
+							chat.showMessage("\n" + chat.formatEvent(38, 
+								chat.nextWord(myTokenizer) + "" + chat.nextWord(myTokenizer), "", ""));
+							chat.nextWord(myTokenizer);
+							chat.restOfLine(myTokenizer).substring(2);
+					    	   
+						} else if (serverLine2.equalsIgnoreCase(strings[0])) {
+							
+							chat.nextWord(myTokenizer);
+							chat.nextWord(myTokenizer);
+							chat.showMessage("\n" + chat.formatEvent(39,
+								chat.restOfLine(myTokenizer).substring(2), "", ""));
+							
+						} else if (serverLine2.equalsIgnoreCase(strings[55])) {
+							
+							chat.nextWord(myTokenizer);
+							chat.nextWord(myTokenizer);
+							int count = Integer.parseInt(chat.nextWord(myTokenizer));
+							chat.showMessage("\n" + chat.formatEvent(40, String.valueOf(count), "", ""));
+							chat.showMessage("\n" + chat.formatEvent(41,
+								new Date(Long.parseLong(chat.nextWord(myTokenizer) + strings[20])).toLocaleString(),
+								"", ""));
+							
+						} else if (serverLine2.equalsIgnoreCase(strings[64])) {
+							
+							chat.showMessage("\n" + chat.formatEvent(36, "", "", ""));
+							
+						} else if (serverLine2.equalsIgnoreCase(strings[14])) {
+										
+							chat.nextWord(myTokenizer);
+							String channelToSpecialize = chat.nextWord(myTokenizer);
+							ChannelWindow lv = chat.findChannel(channelToSpecialize);
+							String p6 = chat.nextWord(myTokenizer);
+							String p5 = chat.nextWord(myTokenizer);
+							
+							if (lv != null) {
+								
+								List entries = lv.entryList;
+								
+								if (entries != null) {
+									
+									entries.add(p6 + strings[26] + p5 + "");
+								}
+							}
+							
+						} else if (chat.commandMatches(serverLine2, strings[46])) { 
+							
+							chat.nextWord(myTokenizer);
+							String channel = chat.restOfLine(myTokenizer);
+							chat.showMessage("\n" + chat.formatEvent(42, channel, "", ""));
+							
+						} else if (serverLine2.equalsIgnoreCase(strings[28])) {
+							
+							chat.nextWord(myTokenizer);
+							String message = chat.nextWord(myTokenizer);
+							chat.showMessage("\n" + chat.formatEvent(52, message, "", ""));
+							
+						} else if (serverLine2.equalsIgnoreCase(strings[42])) { 
+								
+							chat.nextWord(myTokenizer);
+							String p6 = chat.nextWord(myTokenizer);
+							
+							if (p6.startsWith(strings[51])) {
+							
+								p6 = p6.substring(2);
+							}
+							
+							if (p6.startsWith("")) {
+							
+								p6 = p6.substring(1);
+							}
+							
+							chat.showMessage("\n" + chat.formatEvent(51, p6, "", ""));
+							
+						} else if (serverLine2.equalsIgnoreCase(strings[15])) {
+						
+							chat.nextWord(myTokenizer);
+							String channelId = chat.nextWord(myTokenizer);
+							ChannelWindow lv = chat.findChannel(channelId);
+							
+							if (lv != null) {
+						
+								String modeStr = chat.nextWord(myTokenizer);
+								String modeParams = new String("");
+								
+								for (int index = 0; index < modeStr.length(); index++) {
+								
+									switch (modeStr.charAt(index)) {
+										
+										case 'k':
+											chat.nextWord(myTokenizer);
+											lv.key = chat.nextWord(myTokenizer);
+											modeParams = modeParams + " " + lv.key;
+											break;
+										case 'l':
+											lv.limit = chat.nextWord(myTokenizer);
+											modeParams = modeParams + " " + lv.limit;
+											break;
+										default:
+											break;
+									}
+								}
+								
+								lv.modes = new StringBuffer(modeStr);
+	
+								if (lv.modes.length() > 1) {
+		
+									lv.modeLabel.setText("" + lv.modes + modeParams + "");
+									
+								} else {
+								
+									lv.modeLabel.setText(strings[22]);
+								}
+							}
+							
+						} else if (serverLine2.equalsIgnoreCase(strings[69])) { 
+							
+							chat.nextWord(myTokenizer);
+							String channelId = chat.nextWord(myTokenizer);
+							chat.nextWord(myTokenizer);
+							
+							if (chat.listWindow == null) {
+						
+								chat.listWindow = new InputArea(chat, strings[18]);
+								chat.desktop.tabs.addTab(strings[18], chat.listWindow, false);
+								chat.desktop.tabs.selectTab(chat.listWindow);
+							}
+							
+							chat.listWindow.view.output.addLine(channelId + " " 
+								+ chat.restOfLine(myTokenizer).substring(2));
+							
+						} else if (serverLine2.equalsIgnoreCase(strings[3])) {
+							
+							// ignore
+							
+						} else if (serverLine2.equalsIgnoreCase(strings[68])) {
+								
+							// ignore
+							
+						} else if (serverLine2.equalsIgnoreCase(strings[8])) {
+								
+							// ignore
+							
+						} else if (serverLine2.equalsIgnoreCase(strings[30])) {
+									
+							if (chat.showServerText.equalsIgnoreCase(strings[61])) {
+							
+								chat.nextWord(myTokenizer);
+								chat.showMessage("\n" + chat.formatEvent(43, chat.nextWord(myTokenizer), "", ""));
+							}
+							
+						} else if (chat.showServerText.equalsIgnoreCase(strings[61])) {
+								
+							chat.nextWord(myTokenizer);
+							String p6 = chat.restOfLine(myTokenizer);
+						
+							if (p6.startsWith(strings[51])) {
+			
+								p6 = p6.substring(2);
+							} 
+								
+							if (p6.startsWith("")) {
+					
+								p6 = p6.substring(1);
+							}
+								
+							chat.showMessage("\n" + chat.formatEvent(42, p6, "", ""));
+						}
+					}
+				}
+			
+				serverLine = chat.serverIn.readLine();
+			
+			} catch (Exception e) {
+			
+				try {
+					
+					serverLine = chat.serverIn.readLine();
+					
+				} catch (Exception ie) {
+					
+					// a read failure likely means the connection was dropped
+					chat.reconnectCount++;
+					serverLine = null;
+			
+					// There is a 2 second delay when reconnecting
+					try {
+									
+						Thread.sleep(2000L);
+						
+					} catch (Exception ex) {
+						// ignore
+					}
+			
+					// stop reconnecting after 4 times
+					if (chat.reconnectCount >= 4) { 
+						continue;
+					}
+						
+					if (chat.noReconnect) {
+						continue;
+					}
+						
+					chat.reconnect();
+				}
+			}
+		}
+	}
+}
