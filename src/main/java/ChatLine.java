@@ -17,6 +17,7 @@ class ChatLine extends Panel implements ActionListener, ComponentListener
     public String input;
     TextArea output;
     InputPane pane;
+    Board board;
     boolean ready;
     String title;
     public boolean inMessage, flagged;
@@ -91,6 +92,10 @@ class ChatLine extends Panel implements ActionListener, ComponentListener
        output.setBackground(chat.backgroundColor);
 
 
+        board = new Board();
+
+        add(board, BorderLayout.EAST);
+
         add(view, text[4]);
 
         Container panel = new Panel(new BorderLayout());
@@ -129,7 +134,7 @@ class ChatLine extends Panel implements ActionListener, ComponentListener
             if(chat.firstReplySetting.equalsIgnoreCase(text[2]))
             {
 
-                chat.send((new StringBuffer(String.valueOf(chat.commandPrefix))).append(" ").append(name).append(text[3]).append(chat.firstReplyText).append("").toString(), 1);
+                chat.sendLine((new StringBuffer(String.valueOf(chat.messageCommand))).append(" ").append(name).append(text[3]).append(chat.firstReplyText).append("").toString(), 1);
 
             }
 
@@ -139,7 +144,7 @@ class ChatLine extends Panel implements ActionListener, ComponentListener
                 if(chat.secondReplyText.length() > 0)
                 {
 
-                    chat.send((new StringBuffer(String.valueOf(chat.commandPrefix))).append(" ").append(name).append(text[1]).append(chat.secondReplyText).append("").toString(), 1);
+                    chat.sendLine((new StringBuffer(String.valueOf(chat.messageCommand))).append(" ").append(name).append(text[1]).append(chat.secondReplyText).append("").toString(), 1);
 
                 }
 
@@ -157,10 +162,10 @@ class ChatLine extends Panel implements ActionListener, ComponentListener
         }
 
         // Mark this window's tab when it is not the one on display
-        if(chat.tabPanel.tabBar.getSelected() != this)
+        if(chat.desktop.tabs.getSelected() != this)
         {
 
-            chat.tabPanel.tabBar.setTabColor(chat.tabPanel.tabBar.findTab(name), Color.red);
+            chat.desktop.tabs.setTabColor(chat.desktop.tabs.findTab(name), Color.red);
 
         }
 

@@ -4,6 +4,8 @@ import java.awt.FontMetrics;
 import java.awt.Panel;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.Vector;
 
 class ChatPanel extends Panel implements ActionListener
@@ -307,6 +309,49 @@ class ChatPanel extends Panel implements ActionListener
         }
 
         view.content.redraw();
+
+    }
+
+    public void sortNicks()
+    {
+
+        Collections.sort(entries, new Comparator()
+        {
+            public int compare(Object first, Object second)
+            {
+
+                ChatEntry a = (ChatEntry)first;
+                ChatEntry b = (ChatEntry)second;
+
+                if(rank(a) != rank(b))
+                {
+                    return rank(a) - rank(b);
+                }
+
+                return a.name.compareToIgnoreCase(b.name);
+
+            }
+        });
+
+    }
+
+    // First-flag entries come first, then second, third, then the rest
+    private static int rank(ChatEntry entry)
+    {
+
+        if(entry.firstFlag)
+        {
+            return 0;
+        }
+        if(entry.secondFlag)
+        {
+            return 1;
+        }
+        if(entry.thirdFlag)
+        {
+            return 2;
+        }
+        return 3;
 
     }
 

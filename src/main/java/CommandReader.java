@@ -162,8 +162,8 @@ class CommandReader extends Thread {
 								lv.userCount++;
 								String user = command.substring(1, command.indexOf(""));
 								String userHost = chat.extractAfter(command, "");
-								lv.nickList.addNick(user, true);
-								lv.nickList.setUserHost(user, userHost);
+								lv.nickList.addLine(user, true);
+								lv.nickList.setExtra(user, userHost);
 								
 								int userLimit = Integer.parseInt(chat.announceLimit) + 1;
 								
@@ -205,7 +205,7 @@ class CommandReader extends Thread {
 									String p1 = chat.restOfLine(myTokenizer);
 									String userHost = chat.extractAfter(command, "");
 									
-									channel.nickList.setUserHost(user, userHost);
+									channel.nickList.setExtra(user, userHost);
 						
 									if (chat.acceptText(inputString + " " + p1)) {
 										
@@ -338,13 +338,13 @@ class CommandReader extends Thread {
 										if (request.startsWith(strings[39])) {
 											
 											lx.appendMessage("\n" + chat.formatEvent(31, user, "", ""));
-											lx.view.board.load(argument);
+											lx.board.load(argument);
 											
 										} else if (request.startsWith(strings[5])) {
 											
 											if (chat.allowRemoteDraw.equalsIgnoreCase(strings[61])) {
 												
-												lx.view.board.apply(argument + extra);
+												lx.board.apply(argument + extra);
 											}
 											
 										} else if (request.startsWith(strings[12])) {
@@ -437,7 +437,7 @@ class CommandReader extends Thread {
 							
 							if (channels[i] instanceof ChannelWindow) {
 								
-								if (((ChannelWindow) channels[i]).nickList.removeNick(
+								if (((ChannelWindow) channels[i]).nickList.removeLine(
 									command.substring(1, command.indexOf("")))) {
 									
 									int userLimit = Integer.parseInt(chat.announceLimit);
@@ -473,7 +473,7 @@ class CommandReader extends Thread {
 					
 							if (!isOwnNick(command)) {
 								
-								if (lv.nickList.removeNick(command.substring(1, command.indexOf("")))) {
+								if (lv.nickList.removeLine(command.substring(1, command.indexOf("")))) {
 							 
 									lv.userCount--;
 									int userLimit = Integer.parseInt(chat.announceLimit);
@@ -512,7 +512,7 @@ class CommandReader extends Thread {
 						
 						if (!firstParam.startsWith("")) { 
 						
-							chat.statusWindow.view.output.appendLine(secondParam + " " + firstParam
+							chat.statusWindow.view.content.appendLine(secondParam + " " + firstParam
 								+ chat.restOfLine(myTokenizer));
 						}
 						
@@ -526,7 +526,7 @@ class CommandReader extends Thread {
 							
 							if (channels[x] instanceof ChannelWindow) {
 								
-								if (((ChannelWindow) channels[x]).nickList.renameNick(oldNick, newNick)) {
+								if (((ChannelWindow) channels[x]).nickList.renameEntry(oldNick, newNick)) {
 									
 									if (!isOwnNick(command)) {
 										
@@ -552,8 +552,8 @@ class CommandReader extends Thread {
 						
 						if (lx != null) {
 							
-							lx.partnerNick = newNick;
-							lx.titleBar.title = newNick;
+							lx.name = newNick;
+							lx.title = newNick;
 							chat.desktop.tabs.tabTitles.remove(lx);
 							chat.desktop.tabs.tabTitles.put(lx, newNick);
 							lx.appendMessage("\n" + chat.formatEvent(19, oldNick, newNick, ""));
@@ -641,9 +641,9 @@ class CommandReader extends Thread {
 											String nick = chat.nextWord(myTokenizer);
 							
 											if (on) {
-												channel.nickList.setOp(nick, true);
+												channel.nickList.setFirstFlag(nick, true);
 											} else {
-												channel.nickList.setOp(nick, false);
+												channel.nickList.setFirstFlag(nick, false);
 											}
 											break;
 										}
@@ -651,9 +651,9 @@ class CommandReader extends Thread {
 											String nick = chat.nextWord(myTokenizer);
 										
 											if (on) {
-												channel.nickList.setVoice(nick, true);
+												channel.nickList.setThirdFlag(nick, true);
 											} else {
-												channel.nickList.setVoice(nick, false);
+												channel.nickList.setThirdFlag(nick, false);
 											}
 											break;
 										}
@@ -661,9 +661,9 @@ class CommandReader extends Thread {
 											String nick = chat.nextWord(myTokenizer);
 										
 											if (on) {
-												channel.nickList.setHalfOp(nick, true);
+												channel.nickList.setSecondFlag(nick, true);
 											} else {
-												channel.nickList.setHalfOp(nick, false);
+												channel.nickList.setSecondFlag(nick, false);
 											}
 											break;
 										}
@@ -770,7 +770,7 @@ class CommandReader extends Thread {
 							String message = chat.restOfLine(myTokenizer);
 							channel.appendMessage("\n" + chat.formatEvent(18, command.substring(
 								1, command.indexOf("")), message.substring(2), ""));
-							channel.topicBar.setTopic(message.substring(2));
+							channel.topicBar.setText(message.substring(2));
 							channel.topic = message.substring(2);
 						}
 				
@@ -886,7 +886,7 @@ class CommandReader extends Thread {
 								} else { // someone else got kicked
 								
 									lv.userCount--;
-									lv.nickList.removeNick(kicked);
+									lv.nickList.removeLine(kicked);
 									lv.appendMessage("\n" + chat.formatEvent(15, 
 										kicked, command.substring(1, command.indexOf("")), reason));
 									chat.updateUserCounts();
@@ -911,7 +911,7 @@ class CommandReader extends Thread {
 					
 								String inputString = chat.restOfLine(myTokenizer).trim().substring(1);
 								lv.appendMessage("\n" + chat.formatEvent(33, inputString, "", ""));
-								lv.topicBar.setTopic(inputString);
+								lv.topicBar.setText(inputString);
 								lv.topic = inputString;
 							}
 					
@@ -950,17 +950,17 @@ class CommandReader extends Thread {
 								
 								String user = chat.nextWord(myTokenizer);
 								lv.userCount++;
-								lv.nickList.addNick(user.substring(1), true);
+								lv.nickList.addLine(user.substring(1), true);
 								
 								while (myTokenizer.hasMoreTokens()) {
 									
 									String nick = chat.nextWord(myTokenizer);
-									lv.nickList.addNick(nick, false);
+									lv.nickList.addLine(nick, false);
 									lv.userCount++;
 								}
 								
 								lv.nickList.sortNicks();
-								lv.nickList.display.list.refresh();
+								lv.nickList.refresh();
 								chat.updateUserCounts();
 							}
 						 
@@ -1110,7 +1110,7 @@ class CommandReader extends Thread {
 								chat.desktop.tabs.selectTab(chat.listWindow);
 							}
 							
-							chat.listWindow.view.output.addLine(channelId + " " 
+							chat.listWindow.view.content.appendLine(channelId + " " 
 								+ chat.restOfLine(myTokenizer).substring(2));
 							
 						} else if (serverLine2.equalsIgnoreCase(strings[3])) {

@@ -1,16 +1,19 @@
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Font;
+import java.awt.Label;
+import java.awt.List;
 import java.awt.Panel;
 import java.awt.TextArea;
+import java.awt.TextField;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.ComponentEvent;
 import java.awt.event.ComponentListener;
 
-class ChatWindowPanel extends Panel implements ActionListener, ComponentListener {
+class ChannelWindow extends Panel implements ActionListener, ComponentListener {
 
-    ChatWindowPanel(esChat chat, String s) {
+    ChannelWindow(esChat chat, String s) {
         chatApp = chat;
         topic = "";
         logArea = new TextArea("", 0, 0, 1);
@@ -22,10 +25,19 @@ class ChatWindowPanel extends Panel implements ActionListener, ComponentListener
         originalName = s;
         setLayout(new BorderLayout());
         setBackground(chat.backgroundColor);
-        inputField = new MessageInput(chat, s);
+        inputField = new InputPane(chat, s);
         inputField.textField.setFont(new Font(chat.fontName, chat.fontStyle, chat.fontSize));
         inputField.textField.setBackground(chat.backgroundColor);
-        messagePanel = new MessagePanel(chat, inputField, false);
+        messagePanel = new MessageArea(chat, inputField, false);
+        nickList = new ChatPanel(chat);
+        modes = new StringBuffer("+");
+        modeLabel = new Label();
+        topicBar = new TextField();
+        Panel top = new Panel(new BorderLayout());
+        top.add(topicBar, BorderLayout.CENTER);
+        top.add(modeLabel, BorderLayout.EAST);
+        add(top, BorderLayout.NORTH);
+        add(nickList, BorderLayout.EAST);
         logArea.setFont(new Font(chat.fontName, chat.fontStyle, chat.fontSize));
         logArea.setBackground(chat.backgroundColor);
         add(messagePanel, strings[0]);
@@ -35,14 +47,20 @@ class ChatWindowPanel extends Panel implements ActionListener, ComponentListener
         outer.add(inner, strings[0]);
         add(outer, strings[1]);
         ChatClickListener listener = new ChatClickListener(this);
-        messagePanel.textDisplay.addMouseListener(listener);
+        messagePanel.content.addMouseListener(listener);
     }
 
-    static esChat getChat(ChatWindowPanel panel) {
+    static esChat getChat(ChannelWindow panel) {
         return panel.chatApp;
     }
 
     public void actionPerformed(ActionEvent event) {
+    }
+
+    public void closeChannel() {
+        nickList.entries.removeAllElements();
+        nickList.refresh();
+        userCount = 0;
     }
 
     public void clearUnread() {
@@ -57,9 +75,9 @@ class ChatWindowPanel extends Panel implements ActionListener, ComponentListener
     }
 
     public void componentResized(ComponentEvent event) {
-        chatApp.chatSize = getSize();
-        inputField.updateLayout();
-        chatApp.sizeChanged = true;
+        chatApp.panelSize = getSize();
+        inputField.relayout();
+        chatApp.resized = true;
     }
 
     public void componentShown(ComponentEvent event) {
@@ -68,31 +86,39 @@ class ChatWindowPanel extends Panel implements ActionListener, ComponentListener
     public void appendMessage(String s) {
         if (s.indexOf("") > 0) {
             hasNewMessages = true;
-            if (chatApp.notifySetting.equalsIgnoreCase(strings[2]))
-                chatApp.processCommand(chatApp.commandPrefix + " " + channelName + strings[5] + chatApp.notifyText + "", 1);
-            if (chatApp.replySetting.equalsIgnoreCase(strings[2]))
-                if (chatApp.replyText.length() > 0)
-                    chatApp.processCommand(chatApp.commandPrefix + " " + channelName + strings[3] + chatApp.replyText + "", 1);
+            if (chatApp.firstReplySetting.equalsIgnoreCase(strings[2]))
+                chatApp.sendLine(chatApp.messageCommand + " " + channelName + strings[5] + chatApp.firstReplyText + "", 1);
+            if (chatApp.secondReplySetting.equalsIgnoreCase(strings[2]))
+                if (chatApp.secondReplyText.length() > 0)
+                    chatApp.sendLine(chatApp.messageCommand + " " + channelName + strings[3] + chatApp.secondReplyText + "", 1);
             hasMention = true;
         }
         if (s.startsWith("\n"))
             s = s.substring(1);
         // mark the tab of a channel that is not in front
-        if (chatApp.tabPanel.tabBar.getSelected() != this)
-            chatApp.tabPanel.tabBar.setTabColor(chatApp.tabPanel.tabBar.findTab(channelName), Color.red);
+        if (chatApp.desktop.tabs.getSelected() != this)
+            chatApp.desktop.tabs.setTabColor(chatApp.desktop.tabs.findTab(channelName), Color.red);
         if (s.indexOf(strings[4]) > -1) {
             String head = s.substring(0, s.indexOf(strings[4]));
-            messagePanel.appendText(head);
+            messagePanel.addText(head);
             s = s.substring(s.indexOf(strings[4]) + 3);
         }
-        messagePanel.appendText(s);
+        messagePanel.addText(s);
     }
 
-    public MessagePanel messagePanel;
+    public MessageArea messagePanel;
+    public ChatPanel nickList;
+    public int userCount;
+    public StringBuffer modes;
+    public String limit;
+    public String key;
+    public Label modeLabel;
+    public TextField topicBar;
+    public List entryList;
     public String channelName;
     public String topic;
     TextArea logArea;
-    MessageInput inputField;
+    InputPane inputField;
     boolean ready;
     String originalName;
     public boolean hasNewMessages;
