@@ -302,7 +302,7 @@ class CommandReader extends Thread {
 										}
 										
 										chat.sendLine(strings[63] + user + strings[51] 
-											+ '\u0001' + strings[56] + chat.calendar.get(Calendar.HOUR)
+											+ '\u0001' + strings[56] + chat.calendar.get(Calendar.HOUR_OF_DAY)
 											+ "" + chat.calendar.get(Calendar.MINUTE) + ""
 											+ chat.calendar.get(Calendar.SECOND), 1);
 											
@@ -384,8 +384,7 @@ class CommandReader extends Thread {
 													chat.getAppletContext().showDocument(new URL(extra), strings[41]);
 													
 												} catch (Exception e) {
-													
-													return;
+													// ignore
 												}
 											}
 											
@@ -403,11 +402,11 @@ class CommandReader extends Thread {
 											
 										} else if (request.startsWith(strings[6])) {
 											
-											String more = chat.restOfLine(myTokenizer);
+											String more = argument + extra;
 											
-											if (chat.acceptText(p5 + more)) {
+											if (chat.acceptText(more)) {
 												
-												lx.appendMessage("\n" + chat.formatEvent(25, user, p5 + more, ""));
+												lx.appendMessage("\n" + chat.formatEvent(25, user, more, ""));
 											}
 										}
 										
@@ -1186,6 +1185,7 @@ class CommandReader extends Thread {
 					}
 						
 					chat.reconnect();
+					return;
 				}
 			}
 		}

@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 import java.applet.AppletContext;
 import java.applet.AppletStub;
@@ -8,6 +9,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.util.StringTokenizer;
 import java.util.Vector;
@@ -139,6 +141,46 @@ public class esChatTest
     {
 
         assertEquals(1, connectUntilDone(true, 1).size());
+
+    }
+
+    @Test
+    public void reconnectsOnceAfterAFailedRead() throws Exception
+    {
+
+        ServerSocket server = new ServerSocket(0, 10, InetAddress.getLoopbackAddress());
+        esChat chat = applet(server.getLocalPort());
+
+        chat.start();
+
+        Socket first = server.accept();
+        first.getOutputStream().write("PING :test\r\n".getBytes("UTF-8"));
+        Thread.sleep(500L);
+
+        // a reset makes the reader's next read fail instead of ending
+        first.setSoLinger(true, 0);
+        first.close();
+
+        Socket second = server.accept();
+        second.setSoTimeout(4000);
+        BufferedReader in = new BufferedReader(new InputStreamReader(second.getInputStream(), "UTF-8"));
+        in.readLine();
+        in.readLine();
+
+        try
+        {
+            in.readLine();
+            fail("the new connection was closed");
+        }
+        catch(SocketTimeoutException exception)
+        {
+            // still open: the reader waits for the server
+        }
+        finally
+        {
+            chat.stop();
+            server.close();
+        }
 
     }
 
