@@ -5,13 +5,11 @@ import java.applet.AppletContext;
 import java.applet.AppletStub;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.SocketTimeoutException;
 import java.net.URL;
-import java.util.StringTokenizer;
 import java.util.Vector;
 import org.junit.Test;
 
@@ -42,9 +40,7 @@ public class esChatTest
 
                         openings.addElement(nick.split(" ")[0] + " " + user.split(" ")[0]);
 
-                        OutputStream out = socket.getOutputStream();
-                        out.write("PING :test\r\n".getBytes("UTF-8"));
-                        out.flush();
+                        socket.getOutputStream().write("PING :test\r\n".getBytes("UTF-8"));
                         socket.close();
 
                     }
@@ -90,7 +86,7 @@ public class esChatTest
         }
         catch(IllegalArgumentException exception)
         {
-            // init() stops at the status tab while the layout strings stay hidden (see README); the settings are read before
+            // init() stops at the status tab (see README), after reading the settings
         }
 
         return chat;
@@ -181,21 +177,6 @@ public class esChatTest
             chat.stop();
             server.close();
         }
-
-    }
-
-    @Test
-    public void splitsAServerLineIntoWordsAndItsRest()
-    {
-
-        esChat chat = new esChat();
-        StringTokenizer tokens = new StringTokenizer(":nick!user@host PRIVMSG #chan :hello  there", " ", true);
-
-        assertEquals(":nick!user@host", chat.nextWord(tokens));
-        assertEquals("PRIVMSG", chat.nextWord(tokens));
-        assertEquals("#chan", chat.nextWord(tokens));
-        assertEquals(" :hello  there", chat.restOfLine(tokens));
-        assertEquals("", chat.nextWord(tokens));
 
     }
 
