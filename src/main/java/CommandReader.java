@@ -59,8 +59,8 @@ class CommandReader extends Thread {
 		this.chat = chat;
 	}
 	
-	boolean isOwnNick(String nick) {
-		String extractedNick = nick.substring(1, nick.indexOf(""));
+	boolean isOwnNick(String prefix) {
+		String extractedNick = prefix.substring(1, prefix.indexOf(""));
 		return extractedNick.equals(chat.nickname);
 	}
 	
@@ -121,16 +121,16 @@ class CommandReader extends Thread {
 			try {
 				
 				StringTokenizer myTokenizer = new StringTokenizer(serverLine, " ", true);
-				String command = chat.nextWord(myTokenizer);
+				String prefix = chat.nextWord(myTokenizer);
 				
 				if (!chat.flags.substring(7, 8).equalsIgnoreCase("")) {
 					
 					chat.showMessage(strings[19]);
 				}
 			
-				if (!command.startsWith("")) {
+				if (!prefix.startsWith("")) {
 				
-					if (command.equals(strings[16])) {
+					if (prefix.equals(strings[16])) {
 						
 						String reply = chat.replyPrefix + chat.restOfLine(myTokenizer);
 						chat.sendLine(reply, 1);
@@ -139,13 +139,13 @@ class CommandReader extends Thread {
 				} else {
 					
 					chat.lastActivity = new Date();
-					String serverLine2 = chat.nextWord(myTokenizer);
+					String command = chat.nextWord(myTokenizer);
 					
-					if (serverLine2.equalsIgnoreCase(chat.joinCommand)) {
+					if (command.equalsIgnoreCase(chat.joinCommand)) {
 					
 						String channelName = chat.nextWord(myTokenizer);
 						
-						if (isOwnNick(command)) { // create channel window
+						if (isOwnNick(prefix)) { // create channel window
 							
 							ChannelWindow lv = new ChannelWindow(chat, channelName.substring(1));
 							chat.desktop.tabs.addTab(channelName.substring(1), lv, false);
@@ -160,8 +160,8 @@ class CommandReader extends Thread {
 							if (lv != null) {
 								
 								lv.userCount++;
-								String user = command.substring(1, command.indexOf(""));
-								String userHost = chat.extractAfter(command, "");
+								String user = prefix.substring(1, prefix.indexOf(""));
+								String userHost = chat.extractAfter(prefix, "");
 								lv.nickList.addLine(user, true);
 								lv.nickList.setExtra(user, userHost);
 								
@@ -170,26 +170,26 @@ class CommandReader extends Thread {
 								if (lv.userCount < userLimit) {
 								
 									lv.appendMessage("\n" + chat.formatEvent(
-										13, command.substring(1, command.indexOf("")), 
+										13, prefix.substring(1, prefix.indexOf("")), 
 										lv.channelName, ""));
 								}
 								
 								chat.updateUserCounts();
 								
-								ChatLine lx = chat.findPrivateChat(command.substring(1, command.indexOf("")));
+								ChatLine lx = chat.findPrivateChat(prefix.substring(1, prefix.indexOf("")));
 								
 								if (lx != null) {
 									
 									lx.appendMessage("\n" + chat.formatEvent(
-										13, command.substring(1, command.indexOf("")), 
+										13, prefix.substring(1, prefix.indexOf("")), 
 										lv.channelName, ""));
 								}
 							}
 						}
 					
-					} else if (serverLine2.equalsIgnoreCase(chat.messageCommand)) {
+					} else if (command.equalsIgnoreCase(chat.messageCommand)) {
 								
-						String user = command.substring(1, command.indexOf(""));
+						String user = prefix.substring(1, prefix.indexOf(""));
 						String obj = chat.nextWord(myTokenizer);
 						String inputString = chat.nextWord(myTokenizer);
 						
@@ -203,7 +203,7 @@ class CommandReader extends Thread {
 						
 									String p6 = inputString.substring(2);
 									String p1 = chat.restOfLine(myTokenizer);
-									String userHost = chat.extractAfter(command, "");
+									String userHost = chat.extractAfter(prefix, "");
 									
 									channel.nickList.setExtra(user, userHost);
 						
@@ -316,7 +316,7 @@ class CommandReader extends Thread {
 								
 								if (lx != null) {
 									
-									lx.input = strings[53] + command.substring(command.indexOf("") + 1) + "";
+									lx.input = strings[53] + prefix.substring(prefix.indexOf("") + 1) + "";
 									
 									if (inputString.length() > 2 && inputString.charAt(1) == '\u00a0') {
 										
@@ -427,7 +427,7 @@ class CommandReader extends Thread {
 							}
 						}
 						
-					} else if (serverLine2.equalsIgnoreCase(strings[11])) {
+					} else if (command.equalsIgnoreCase(strings[11])) {
 						
 						String message = chat.restOfLine(myTokenizer);
 						Component[] channels = chat.desktop.tabs.getComponents();
@@ -437,15 +437,15 @@ class CommandReader extends Thread {
 							if (channels[i] instanceof ChannelWindow) {
 								
 								if (((ChannelWindow) channels[i]).nickList.removeLine(
-									command.substring(1, command.indexOf("")))) {
+									prefix.substring(1, prefix.indexOf("")))) {
 									
 									int userLimit = Integer.parseInt(chat.announceLimit);
 									
 									if (((ChannelWindow) channels[i]).userCount < userLimit) {
 										
 										((ChannelWindow) channels[i]).appendMessage("\n" 
-											+ chat.formatEvent(21, command.substring(
-												1, command.indexOf("")), message.substring(2), ""));
+											+ chat.formatEvent(21, prefix.substring(
+												1, prefix.indexOf("")), message.substring(2), ""));
 									}
 									
 									((ChannelWindow) channels[i]).userCount--;
@@ -454,25 +454,25 @@ class CommandReader extends Thread {
 							}
 						}
 						
-						ChatLine lx = chat.findPrivateChat(command.substring(1, command.indexOf("")));
+						ChatLine lx = chat.findPrivateChat(prefix.substring(1, prefix.indexOf("")));
 						
 						if (lx != null) {
 							
 							lx.appendMessage("\n" 
-								+ chat.formatEvent(21, command.substring(
-									1, command.indexOf("")), message.substring(2), ""));
+								+ chat.formatEvent(21, prefix.substring(
+									1, prefix.indexOf("")), message.substring(2), ""));
 						}
 					
-					} else if (serverLine2.equalsIgnoreCase(strings[59])) {
+					} else if (command.equalsIgnoreCase(strings[59])) {
 								
 						String channelName = chat.nextWord(myTokenizer);
 						ChannelWindow lv = chat.findChannel(channelName);
 						
 						if (lv != null) {
 					
-							if (!isOwnNick(command)) {
+							if (!isOwnNick(prefix)) {
 								
-								if (lv.nickList.removeLine(command.substring(1, command.indexOf("")))) {
+								if (lv.nickList.removeLine(prefix.substring(1, prefix.indexOf("")))) {
 							 
 									lv.userCount--;
 									int userLimit = Integer.parseInt(chat.announceLimit);
@@ -480,7 +480,7 @@ class CommandReader extends Thread {
 									if (lv.userCount < userLimit) {
 										
 										lv.appendMessage("\n" + chat.formatEvent(
-											14, command.substring(1, command.indexOf("")), lv.channelName, ""));
+											14, prefix.substring(1, prefix.indexOf("")), lv.channelName, ""));
 									}
 									
 									chat.updateUserCounts();
@@ -492,17 +492,17 @@ class CommandReader extends Thread {
 								chat.desktop.tabs.removeTab(lv, chat.desktop.tabs.indexOfTab((Object) lv));
 							}
 							
-							ChatLine lx = chat.findPrivateChat(command.substring(1, command.indexOf("")));
+							ChatLine lx = chat.findPrivateChat(prefix.substring(1, prefix.indexOf("")));
 								
 							if (lx != null) {
 									 
 								lx.appendMessage("\n" 
-									+ chat.formatEvent(14, command.substring(1, command.indexOf("")),
+									+ chat.formatEvent(14, prefix.substring(1, prefix.indexOf("")),
 										lv.channelName, ""));
 							}
 						}
 						 
-					} else if (serverLine2.equalsIgnoreCase(strings[9])) {
+					} else if (command.equalsIgnoreCase(strings[9])) {
 						
 						chat.nextWord(myTokenizer);
 						
@@ -515,9 +515,9 @@ class CommandReader extends Thread {
 								+ chat.restOfLine(myTokenizer));
 						}
 						
-					} else if (serverLine2.equalsIgnoreCase(strings[29])) {
+					} else if (command.equalsIgnoreCase(strings[29])) {
 						
-						String oldNick = command.substring(1, command.indexOf(""));
+						String oldNick = prefix.substring(1, prefix.indexOf(""));
 						String newNick = chat.restOfLine(myTokenizer).substring(2);
 						Component[] channels = chat.desktop.tabs.getComponents();
 						
@@ -527,7 +527,7 @@ class CommandReader extends Thread {
 								
 								if (((ChannelWindow) channels[x]).nickList.renameEntry(oldNick, newNick)) {
 									
-									if (!isOwnNick(command)) {
+									if (!isOwnNick(prefix)) {
 										
 										int userLimit = Integer.parseInt(chat.announceLimit) + 1;
 										
@@ -541,7 +541,7 @@ class CommandReader extends Thread {
 							}
 						}
 						
-						if (isOwnNick(command)) {
+						if (isOwnNick(prefix)) {
 							
 							chat.nickname = newNick;
 							chat.showMessage("\n" + chat.formatEvent(19, oldNick, newNick, ""));
@@ -558,7 +558,7 @@ class CommandReader extends Thread {
 							lx.appendMessage("\n" + chat.formatEvent(19, oldNick, newNick, ""));
 						}
 					
-					} else if (serverLine2.equalsIgnoreCase(strings[2])) {
+					} else if (command.equalsIgnoreCase(strings[2])) {
 					
 						chat.reconnectCount = 0;
 						chat.sessionCounter = 1;
@@ -591,7 +591,7 @@ class CommandReader extends Thread {
 							chat.showMessage("\n" + chat.restOfLine(myTokenizer).substring(2));
 						}
 					
-					} else if (serverLine2.equalsIgnoreCase(strings[13])) {
+					} else if (command.equalsIgnoreCase(strings[13])) {
 					
 						String channelName = chat.nextWord(myTokenizer);
 						
@@ -606,19 +606,19 @@ class CommandReader extends Thread {
 								chat.nextWord(myTokenizer2);
 								chat.nextWord(myTokenizer2);
 								
-								int commandLength;
+								int nickEnd;
 						
-								if (command.indexOf("") != -1) {
+								if (prefix.indexOf("") != -1) {
 								
-									commandLength = command.indexOf("");
+									nickEnd = prefix.indexOf("");
 								
 								} else {
 			
-									commandLength = command.length();
+									nickEnd = prefix.length();
 								}
 								
 								channel.appendMessage("\n" + chat.formatEvent(17, 
-									command.substring(1, commandLength), channel.channelName,
+									prefix.substring(1, nickEnd), channel.channelName,
 									chat.restOfLine(myTokenizer2)));
 								
 								String modeStr = chat.nextWord(myTokenizer);
@@ -760,15 +760,15 @@ class CommandReader extends Thread {
 							}
 						}
 					
-					} else if (serverLine2.equalsIgnoreCase(strings[54])) {
+					} else if (command.equalsIgnoreCase(strings[54])) {
 					
 						ChannelWindow channel = chat.findChannel(chat.nextWord(myTokenizer));
 						
 						if (channel != null) {
 				
 							String message = chat.restOfLine(myTokenizer);
-							channel.appendMessage("\n" + chat.formatEvent(18, command.substring(
-								1, command.indexOf("")), message.substring(2), ""));
+							channel.appendMessage("\n" + chat.formatEvent(18, prefix.substring(
+								1, prefix.indexOf("")), message.substring(2), ""));
 							channel.topicBar.setText(message.substring(2));
 							channel.topic = message.substring(2);
 						}
@@ -779,7 +779,7 @@ class CommandReader extends Thread {
 							return;
 						}
 		
-						if (serverLine2.equalsIgnoreCase(strings[67])) {
+						if (command.equalsIgnoreCase(strings[67])) {
 						
 							String target = "";
 							String inputString = serverLine;
@@ -817,7 +817,7 @@ class CommandReader extends Thread {
 								
 								String recipient = chat.nextWord(myTokenizer);
 								String channelName = recipient;
-								int indexOf = command.indexOf("");
+								int indexOf = prefix.indexOf("");
 								
 								if (recipient.startsWith("")) {
 									
@@ -826,7 +826,7 @@ class CommandReader extends Thread {
 								
 								if (indexOf != -1) {
 									
-									String sender = command.substring(1, indexOf);
+									String sender = prefix.substring(1, indexOf);
 									String firstWord = chat.nextWord(myTokenizer);
 									
 									if (channelName.startsWith("")) {
@@ -865,7 +865,7 @@ class CommandReader extends Thread {
 								}
 							}
 							
-						} else if (serverLine2.equalsIgnoreCase(strings[32])) {
+						} else if (command.equalsIgnoreCase(strings[32])) {
 						
 							String channelName = chat.nextWord(myTokenizer);
 							ChannelWindow lv = chat.findChannel(channelName);
@@ -880,26 +880,26 @@ class CommandReader extends Thread {
 									lv.closeChannel();
 									chat.desktop.tabs.removeTab(lv, chat.desktop.tabs.indexOfTab((Object) lv));
 									chat.showMessage(chat.formatEvent(16, 
-										channelName, command.substring(1, command.indexOf("")), reason));
+										channelName, prefix.substring(1, prefix.indexOf("")), reason));
 						
 								} else { // someone else got kicked
 								
 									lv.userCount--;
 									lv.nickList.removeLine(kicked);
 									lv.appendMessage("\n" + chat.formatEvent(15, 
-										kicked, command.substring(1, command.indexOf("")), reason));
+										kicked, prefix.substring(1, prefix.indexOf("")), reason));
 									chat.updateUserCounts();
 								}
 							}
 					
-						} else if (serverLine2.equalsIgnoreCase(strings[44])) {
+						} else if (command.equalsIgnoreCase(strings[44])) {
 						
 							chat.nextWord(myTokenizer);
 							chat.showMessage("\n" + chat.formatEvent(32, 
-								command.substring(1, command.indexOf("")),
+								prefix.substring(1, prefix.indexOf("")),
 								chat.nextWord(myTokenizer).substring(1), ""));
 							
-						} else if (serverLine2.equalsIgnoreCase(strings[4])
+						} else if (command.equalsIgnoreCase(strings[4])
 							&& chat.showTopicReplies.equals(strings[61])) {
 						
 							chat.nextWord(myTokenizer);
@@ -914,19 +914,19 @@ class CommandReader extends Thread {
 								lv.topic = inputString;
 							}
 					
-						} else if (serverLine2.equalsIgnoreCase(strings[65])
-							|| serverLine2.equalsIgnoreCase(strings[62])) {
+						} else if (command.equalsIgnoreCase(strings[65])
+							|| command.equalsIgnoreCase(strings[62])) {
 							
 							if (chat.autoReply != "" && chat.autoReply != null && chat.autoReply.length() > 1) {
 						
 								chat.sendLine(chat.messageCommand + strings[31] + chat.autoReply, 1);
 							}
 							
-						} else if (serverLine2.equalsIgnoreCase(strings[43])) {
+						} else if (command.equalsIgnoreCase(strings[43])) {
 							
 							// ignore
 							
-						} else if (serverLine2.equalsIgnoreCase(strings[48])) {
+						} else if (command.equalsIgnoreCase(strings[48])) {
 							
 							chat.nextWord(myTokenizer);
 							chat.nextWord(myTokenizer);
@@ -937,7 +937,7 @@ class CommandReader extends Thread {
 									chat.restOfLine(myTokenizer).substring(2), "", ""));
 							}
 							
-						} else if (serverLine2.equalsIgnoreCase(strings[1])) {
+						} else if (command.equalsIgnoreCase(strings[1])) {
 							
 							chat.nextWord(myTokenizer);
 							chat.nextWord(myTokenizer);
@@ -963,11 +963,11 @@ class CommandReader extends Thread {
 								chat.updateUserCounts();
 							}
 						 
-						} else if (serverLine2.equalsIgnoreCase(strings[36])) {
+						} else if (command.equalsIgnoreCase(strings[36])) {
 							
 							// ignore
 							
-						} else if (serverLine2.equalsIgnoreCase(strings[23])) {
+						} else if (command.equalsIgnoreCase(strings[23])) {
 							
 							if (chat.nextWord(myTokenizer).equals("")) {
 								
@@ -976,7 +976,7 @@ class CommandReader extends Thread {
 								chat.sendLine(strings[33] + altNick, 1);
 							}
 							
-						} else if (serverLine2.equalsIgnoreCase(strings[57])) {
+						} else if (command.equalsIgnoreCase(strings[57])) {
 					
 							chat.nextWord(myTokenizer);
 							chat.showMessage("\n" + chat.formatEvent(36, "", "", ""));
@@ -987,14 +987,14 @@ class CommandReader extends Thread {
 							chat.nextWord(myTokenizer);
 							chat.restOfLine(myTokenizer).substring(2);
 					    	   
-						} else if (serverLine2.equalsIgnoreCase(strings[0])) {
+						} else if (command.equalsIgnoreCase(strings[0])) {
 							
 							chat.nextWord(myTokenizer);
 							chat.nextWord(myTokenizer);
 							chat.showMessage("\n" + chat.formatEvent(39,
 								chat.restOfLine(myTokenizer).substring(2), "", ""));
 							
-						} else if (serverLine2.equalsIgnoreCase(strings[55])) {
+						} else if (command.equalsIgnoreCase(strings[55])) {
 							
 							chat.nextWord(myTokenizer);
 							chat.nextWord(myTokenizer);
@@ -1004,11 +1004,11 @@ class CommandReader extends Thread {
 								new Date(Long.parseLong(chat.nextWord(myTokenizer) + strings[20])).toLocaleString(),
 								"", ""));
 							
-						} else if (serverLine2.equalsIgnoreCase(strings[64])) {
+						} else if (command.equalsIgnoreCase(strings[64])) {
 							
 							chat.showMessage("\n" + chat.formatEvent(36, "", "", ""));
 							
-						} else if (serverLine2.equalsIgnoreCase(strings[14])) {
+						} else if (command.equalsIgnoreCase(strings[14])) {
 										
 							chat.nextWord(myTokenizer);
 							String channelToSpecialize = chat.nextWord(myTokenizer);
@@ -1026,19 +1026,19 @@ class CommandReader extends Thread {
 								}
 							}
 							
-						} else if (chat.commandMatches(serverLine2, strings[46])) { 
+						} else if (chat.commandMatches(command, strings[46])) { 
 							
 							chat.nextWord(myTokenizer);
 							String channel = chat.restOfLine(myTokenizer);
 							chat.showMessage("\n" + chat.formatEvent(42, channel, "", ""));
 							
-						} else if (serverLine2.equalsIgnoreCase(strings[28])) {
+						} else if (command.equalsIgnoreCase(strings[28])) {
 							
 							chat.nextWord(myTokenizer);
 							String message = chat.nextWord(myTokenizer);
 							chat.showMessage("\n" + chat.formatEvent(52, message, "", ""));
 							
-						} else if (serverLine2.equalsIgnoreCase(strings[42])) { 
+						} else if (command.equalsIgnoreCase(strings[42])) { 
 								
 							chat.nextWord(myTokenizer);
 							String p6 = chat.nextWord(myTokenizer);
@@ -1055,7 +1055,7 @@ class CommandReader extends Thread {
 							
 							chat.showMessage("\n" + chat.formatEvent(51, p6, "", ""));
 							
-						} else if (serverLine2.equalsIgnoreCase(strings[15])) {
+						} else if (command.equalsIgnoreCase(strings[15])) {
 						
 							chat.nextWord(myTokenizer);
 							String channelId = chat.nextWord(myTokenizer);
@@ -1096,7 +1096,7 @@ class CommandReader extends Thread {
 								}
 							}
 							
-						} else if (serverLine2.equalsIgnoreCase(strings[69])) { 
+						} else if (command.equalsIgnoreCase(strings[69])) { 
 							
 							chat.nextWord(myTokenizer);
 							String channelId = chat.nextWord(myTokenizer);
@@ -1112,19 +1112,19 @@ class CommandReader extends Thread {
 							chat.listWindow.view.content.appendLine(channelId + " " 
 								+ chat.restOfLine(myTokenizer).substring(2));
 							
-						} else if (serverLine2.equalsIgnoreCase(strings[3])) {
+						} else if (command.equalsIgnoreCase(strings[3])) {
 							
 							// ignore
 							
-						} else if (serverLine2.equalsIgnoreCase(strings[68])) {
+						} else if (command.equalsIgnoreCase(strings[68])) {
 								
 							// ignore
 							
-						} else if (serverLine2.equalsIgnoreCase(strings[8])) {
+						} else if (command.equalsIgnoreCase(strings[8])) {
 								
 							// ignore
 							
-						} else if (serverLine2.equalsIgnoreCase(strings[30])) {
+						} else if (command.equalsIgnoreCase(strings[30])) {
 									
 							if (chat.showServerText.equalsIgnoreCase(strings[61])) {
 							
