@@ -190,42 +190,42 @@ class CommandReader extends Thread {
 					} else if (command.equalsIgnoreCase(chat.messageCommand)) {
 								
 						String user = prefix.substring(1, prefix.indexOf(""));
-						String obj = chat.nextWord(myTokenizer);
-						String inputString = chat.nextWord(myTokenizer);
+						String target = chat.nextWord(myTokenizer);
+						String firstWord = chat.nextWord(myTokenizer);
 						
 						if (!chat.isIgnored(user)) {
 						
-							if (obj.startsWith("")) { // channel message
+							if (target.startsWith("")) { // channel message
 							
-								ChannelWindow channel = chat.findChannel(obj);
+								ChannelWindow channel = chat.findChannel(target);
 								
 								if (channel != null) {
 						
-									String p6 = inputString.substring(2);
-									String p1 = chat.restOfLine(myTokenizer);
+									String request = firstWord.substring(2);
+									String text = chat.restOfLine(myTokenizer);
 									String userHost = chat.extractAfter(prefix, "");
 									
 									channel.nickList.setExtra(user, userHost);
 						
-									if (chat.acceptText(inputString + " " + p1)) {
+									if (chat.acceptText(firstWord + " " + text)) {
 										
-										if (p6.startsWith(strings[6])) { 
+										if (request.startsWith(strings[6])) { 
 											
-											channel.appendMessage("\n" + chat.formatEvent(25, user, p1, ""));
+											channel.appendMessage("\n" + chat.formatEvent(25, user, text, ""));
 												
 										} else {
 								
-											p1 = inputString.substring(1) + p1;
-											channel.appendMessage("\n" + chat.formatEvent(23, user, p1, ""));
+											text = firstWord.substring(1) + text;
+											channel.appendMessage("\n" + chat.formatEvent(23, user, text, ""));
 										}
 				
-										if (p1.toUpperCase().indexOf(chat.nickname.toUpperCase()) >= 0) {
+										if (text.toUpperCase().indexOf(chat.nickname.toUpperCase()) >= 0) {
 											
 											String activeTitle = chat.currentTabTitle(false);
 											
 											if (activeTitle != channel.channelName) {
 						
-												chat.showMessage("\n" + chat.formatEvent(59, user, obj, ""));
+												chat.showMessage("\n" + chat.formatEvent(59, user, target, ""));
 											}
 										}
 									}
@@ -237,7 +237,7 @@ class CommandReader extends Thread {
 								
 								if (lx == null) {
 								 
-									if (inputString.charAt(1) != '\u0001') {
+									if (firstWord.charAt(1) != '\u0001') {
 									
 										if (chat.privateMode.equals(strings[58])) {
 											
@@ -268,30 +268,30 @@ class CommandReader extends Thread {
 									}
 								}
 								
-								String p4 = "";
-								String p5 = "";
+								String ctcp = "";
+								String ctcpArgument = "";
 								
-								if (inputString.length() > 2
-									&& inputString.charAt(1) == '\u0001') { // starts with ctrl-A
+								if (firstWord.length() > 2
+									&& firstWord.charAt(1) == '\u0001') { // starts with ctrl-A
 						
-									p4 = inputString.substring(2);
-									p5 = chat.nextWord(myTokenizer);
+									ctcp = firstWord.substring(2);
+									ctcpArgument = chat.nextWord(myTokenizer);
 						
-									if (p4.toUpperCase().startsWith(strings[16])) {
+									if (ctcp.toUpperCase().startsWith(strings[16])) {
 										
 										chat.sendLine(strings[63] + user + strings[51] 
-											+ '\u0001' + strings[60] + p5, 1);
+											+ '\u0001' + strings[60] + ctcpArgument, 1);
 										
 										chat.showMessage("\n" + chat.formatEvent(26, user, strings[16], ""));
 										
-									} else if (p4.toUpperCase().startsWith(strings[7])) {
+									} else if (ctcp.toUpperCase().startsWith(strings[7])) {
 										
 										chat.sendLine(strings[63] + user + strings[51] 
 											+ '\u0001' + strings[34] + chat.versionText + '\u0001', 1);
 										
 										chat.showMessage("\n" + chat.formatEvent(26, user, strings[10], ""));
 										
-									} else if (p4.toUpperCase().startsWith(strings[52])) {
+									} else if (ctcp.toUpperCase().startsWith(strings[52])) {
 										
 										try {
 											
@@ -310,7 +310,7 @@ class CommandReader extends Thread {
 										
 									} else {
 										
-										chat.showMessage("\n" + chat.formatEvent(26, user, inputString.substring(2), ""));
+										chat.showMessage("\n" + chat.formatEvent(26, user, firstWord.substring(2), ""));
 									}
 								}
 								
@@ -318,21 +318,21 @@ class CommandReader extends Thread {
 									
 									lx.input = strings[53] + prefix.substring(prefix.indexOf("") + 1) + "";
 									
-									if (inputString.length() > 2 && inputString.charAt(1) == '\u00a0') {
+									if (firstWord.length() > 2 && firstWord.charAt(1) == '\u00a0') {
 										
-										String request = inputString.substring(2);
+										String request = firstWord.substring(2);
 										String argument = chat.nextWord(myTokenizer);
 										String extra = chat.restOfLine(myTokenizer);
-										int indexOf = argument.indexOf(160);
+										int end = argument.indexOf(160);
 										
-										if (indexOf > -1) {
-											argument = argument.substring(0, indexOf);
+										if (end > -1) {
+											argument = argument.substring(0, end);
 										}
 										
-										indexOf = extra.indexOf(160);
+										end = extra.indexOf(160);
 										
-										if (indexOf > -1) {
-											extra = extra.substring(0, indexOf);
+										if (end > -1) {
+											extra = extra.substring(0, end);
 										}
 										
 										if (request.startsWith(strings[39])) {
@@ -370,10 +370,10 @@ class CommandReader extends Thread {
 											
 										} else if (request.startsWith(strings[49])) {
 											
-											String[] channels = new String[1];
-											channels[0] = extra;
+											String[] args = new String[1];
+											args[0] = extra;
 											chat.showMessage("\n" + chat.formatEvent(26, user, argument, ""));
-											chat.handleRemoteCall(argument, channels);
+											chat.handleRemoteCall(argument, args);
 											
 										} else if (request.startsWith(strings[27])) {
 											
@@ -393,7 +393,7 @@ class CommandReader extends Thread {
 											
 										} else if (request.startsWith(strings[45])) {
 											
-											chat.showMessage("\n" + chat.formatEvent(26, user, p4, argument));
+											chat.showMessage("\n" + chat.formatEvent(26, user, ctcp, argument));
 											
 											if (chat.allowSounds.equalsIgnoreCase(strings[61])) {
 												
@@ -414,10 +414,10 @@ class CommandReader extends Thread {
 										
 										String message = chat.restOfLine(myTokenizer);
 										
-										if (chat.acceptText(inputString + message)) {
+										if (chat.acceptText(firstWord + message)) {
 											
 											lx.appendMessage("\n" + chat.formatEvent(
-												23, user, inputString.substring(1) + message, ""));
+												23, user, firstWord.substring(1) + message, ""));
 										}
 					
 										chat.desktop.banner.pane = "";
@@ -782,18 +782,18 @@ class CommandReader extends Thread {
 						if (command.equalsIgnoreCase(strings[67])) {
 						
 							String target = "";
-							String inputString = serverLine;
+							String text = serverLine;
 							
 							if (serverLine.indexOf("") > 1) {
 								
 								target = serverLine.substring(1, serverLine.indexOf(""));
-								String rest = inputString.substring(1);
-								inputString = rest.substring(rest.indexOf("")).substring(1);
+								String rest = text.substring(1);
+								text = rest.substring(rest.indexOf("")).substring(1);
 								
 							} else {
 								
-								String rest = inputString.substring(1);
-								inputString = rest.substring(rest.indexOf("")).substring(1);
+								String rest = text.substring(1);
+								text = rest.substring(rest.indexOf("")).substring(1);
 							}
 							
 							if (target.equalsIgnoreCase(strings[47])) {
@@ -811,7 +811,7 @@ class CommandReader extends Thread {
 							
 							if (chat.showCtcpRequests.equalsIgnoreCase(strings[61])) {
 								
-								chat.showMessage("\n" + chat.formatEvent(28, target, inputString, ""));
+								chat.showMessage("\n" + chat.formatEvent(28, target, text, ""));
 								
 							} else {
 								
@@ -837,10 +837,10 @@ class CommandReader extends Thread {
 											&& firstWord.substring(2).equals(strings[16])) {
 											
 											// between the enclosing control characters
-											long l = System.currentTimeMillis()
+											long lag = System.currentTimeMillis()
 												- Long.parseLong(rest.substring(1, rest.length() - 1));
 											chat.showMessage("\n" + chat.formatEvent(26, sender, strings[38],
-												(l / 1000L) + strings[50]));
+												(lag / 1000L) + strings[50]));
 											
 										} else {
 											
@@ -857,10 +857,10 @@ class CommandReader extends Thread {
 										&& firstWord.substring(2).equals(strings[16])) {
 										
 										String rest = chat.restOfLine(myTokenizer);
-										long l = System.currentTimeMillis()
+										long lag = System.currentTimeMillis()
 											- Long.parseLong(rest.substring(1, rest.length() - 1));
 										chat.showMessage("\n" + chat.formatEvent(26, sender, strings[38],
-											(l / 1000L) + strings[50]));
+											(lag / 1000L) + strings[50]));
 									}
 								}
 							}
@@ -908,10 +908,10 @@ class CommandReader extends Thread {
 							
 							if (lv != null) {
 					
-								String inputString = chat.restOfLine(myTokenizer).trim().substring(1);
-								lv.appendMessage("\n" + chat.formatEvent(33, inputString, "", ""));
-								lv.topicBar.setText(inputString);
-								lv.topic = inputString;
+								String topic = chat.restOfLine(myTokenizer).trim().substring(1);
+								lv.appendMessage("\n" + chat.formatEvent(33, topic, "", ""));
+								lv.topicBar.setText(topic);
+								lv.topic = topic;
 							}
 					
 						} else if (command.equalsIgnoreCase(strings[65])
@@ -980,8 +980,8 @@ class CommandReader extends Thread {
 					
 							chat.nextWord(myTokenizer);
 							chat.showMessage("\n" + chat.formatEvent(36, "", "", ""));
-							String value = chat.nextWord(myTokenizer);
-							chat.showMessage("\n" + chat.formatEvent(37, value, "", ""));
+							String nick = chat.nextWord(myTokenizer);
+							chat.showMessage("\n" + chat.formatEvent(37, nick, "", ""));
 							chat.showMessage("\n" + chat.formatEvent(38, 
 								chat.nextWord(myTokenizer) + "" + chat.nextWord(myTokenizer), "", ""));
 							chat.nextWord(myTokenizer);
@@ -1011,10 +1011,10 @@ class CommandReader extends Thread {
 						} else if (command.equalsIgnoreCase(strings[14])) {
 										
 							chat.nextWord(myTokenizer);
-							String channelToSpecialize = chat.nextWord(myTokenizer);
-							ChannelWindow lv = chat.findChannel(channelToSpecialize);
-							String p6 = chat.nextWord(myTokenizer);
-							String p5 = chat.nextWord(myTokenizer);
+							String channelName = chat.nextWord(myTokenizer);
+							ChannelWindow lv = chat.findChannel(channelName);
+							String mask = chat.nextWord(myTokenizer);
+							String setBy = chat.nextWord(myTokenizer);
 							
 							if (lv != null) {
 								
@@ -1022,7 +1022,7 @@ class CommandReader extends Thread {
 								
 								if (entries != null) {
 									
-									entries.add(p6 + strings[26] + p5 + "");
+									entries.add(mask + strings[26] + setBy + "");
 								}
 							}
 							
@@ -1041,19 +1041,19 @@ class CommandReader extends Thread {
 						} else if (command.equalsIgnoreCase(strings[42])) { 
 								
 							chat.nextWord(myTokenizer);
-							String p6 = chat.nextWord(myTokenizer);
+							String text = chat.nextWord(myTokenizer);
 							
-							if (p6.startsWith(strings[51])) {
+							if (text.startsWith(strings[51])) {
 							
-								p6 = p6.substring(2);
+								text = text.substring(2);
 							}
 							
-							if (p6.startsWith("")) {
+							if (text.startsWith("")) {
 							
-								p6 = p6.substring(1);
+								text = text.substring(1);
 							}
 							
-							chat.showMessage("\n" + chat.formatEvent(51, p6, "", ""));
+							chat.showMessage("\n" + chat.formatEvent(51, text, "", ""));
 							
 						} else if (command.equalsIgnoreCase(strings[15])) {
 						
@@ -1135,19 +1135,19 @@ class CommandReader extends Thread {
 						} else if (chat.showServerText.equalsIgnoreCase(strings[61])) {
 								
 							chat.nextWord(myTokenizer);
-							String p6 = chat.restOfLine(myTokenizer);
+							String text = chat.restOfLine(myTokenizer);
 						
-							if (p6.startsWith(strings[51])) {
+							if (text.startsWith(strings[51])) {
 			
-								p6 = p6.substring(2);
+								text = text.substring(2);
 							} 
 								
-							if (p6.startsWith("")) {
+							if (text.startsWith("")) {
 					
-								p6 = p6.substring(1);
+								text = text.substring(1);
 							}
 								
-							chat.showMessage("\n" + chat.formatEvent(42, p6, "", ""));
+							chat.showMessage("\n" + chat.formatEvent(42, text, "", ""));
 						}
 					}
 				}
