@@ -60,8 +60,7 @@ class CommandReader extends Thread {
 	}
 	
 	boolean isOwnNick(String prefix) {
-		String extractedNick = prefix.substring(1, prefix.indexOf(""));
-		return extractedNick.equals(chat.nickname);
+		return prefix.substring(1, prefix.indexOf("")).equals(chat.nickname);
 	}
 	
 	@Override
@@ -132,8 +131,7 @@ class CommandReader extends Thread {
 				
 					if (prefix.equals(strings[16])) {
 						
-						String reply = chat.replyPrefix + chat.restOfLine(myTokenizer);
-						chat.sendLine(reply, 1);
+						chat.sendLine(chat.replyPrefix + chat.restOfLine(myTokenizer), 1);
 					}
 				
 				} else {
@@ -370,8 +368,7 @@ class CommandReader extends Thread {
 											
 										} else if (request.startsWith(strings[49])) {
 											
-											String[] args = new String[1];
-											args[0] = extra;
+											String[] args = { extra };
 											chat.showMessage("\n" + chat.formatEvent(26, user, argument, ""));
 											chat.handleRemoteCall(argument, args);
 											
@@ -388,8 +385,7 @@ class CommandReader extends Thread {
 												}
 											}
 											
-											chat.pageToken = String.valueOf(new SecureRandom().nextDouble());
-											chat.pageToken = chat.pageToken.substring(5);
+											chat.pageToken = String.valueOf(new SecureRandom().nextDouble()).substring(5);
 											
 										} else if (request.startsWith(strings[45])) {
 											
@@ -489,7 +485,7 @@ class CommandReader extends Thread {
 							} else {
 								
 								lv.closeChannel();
-								chat.desktop.tabs.removeTab(lv, chat.desktop.tabs.indexOfTab((Object) lv));
+								chat.desktop.tabs.removeTab(lv, chat.desktop.tabs.indexOfTab(lv));
 							}
 							
 							ChatLine lx = chat.findPrivateChat(prefix.substring(1, prefix.indexOf("")));
@@ -622,7 +618,7 @@ class CommandReader extends Thread {
 									chat.restOfLine(myTokenizer2)));
 								
 								String modeStr = chat.nextWord(myTokenizer);
-								String modeParams = new String("");
+								String modeParams = "";
 								boolean changed = false;
 								boolean on = false;
 								
@@ -878,7 +874,7 @@ class CommandReader extends Thread {
 								if (kicked.equals(chat.nickname)) {
 								
 									lv.closeChannel();
-									chat.desktop.tabs.removeTab(lv, chat.desktop.tabs.indexOfTab((Object) lv));
+									chat.desktop.tabs.removeTab(lv, chat.desktop.tabs.indexOfTab(lv));
 									chat.showMessage(chat.formatEvent(16, 
 										channelName, prefix.substring(1, prefix.indexOf("")), reason));
 						
@@ -1064,7 +1060,7 @@ class CommandReader extends Thread {
 							if (lv != null) {
 						
 								String modeStr = chat.nextWord(myTokenizer);
-								String modeParams = new String("");
+								String modeParams = "";
 								
 								for (int index = 0; index < modeStr.length(); index++) {
 								
