@@ -2,17 +2,17 @@ class ChatEntry
 {
 
     public String name;
-    public String extra;
-    public boolean firstFlag, secondFlag, thirdFlag;
+    public String userHost;
+    public boolean op, halfOp, voice;
 
-    ChatEntry(ChatPanel panel, String name, boolean firstFlag, boolean secondFlag, boolean thirdFlag)
+    ChatEntry(ChatPanel panel, String name, boolean op, boolean halfOp, boolean voice)
     {
 
         this.name = name;
-        extra = "";
-        this.firstFlag = firstFlag;
-        this.secondFlag = secondFlag;
-        this.thirdFlag = thirdFlag;
+        userHost = "";
+        this.op = op;
+        this.halfOp = halfOp;
+        this.voice = voice;
 
     }
 

@@ -64,7 +64,7 @@ class ChatPanel extends Panel implements ActionListener
 
         view = new MessageArea(chat, null, true);
 
-        view.content.setOption(false);
+        view.content.setAutoScroll(false);
 
         add(view, text[1]);
 
@@ -84,7 +84,7 @@ class ChatPanel extends Panel implements ActionListener
 
     }
 
-    public void addLine(String line, boolean flag)
+    public void addLine(String line, boolean insert)
     {
 
         try
@@ -100,7 +100,7 @@ class ChatPanel extends Panel implements ActionListener
             if(line != "")
             {
 
-                if(!flag)
+                if(!insert)
                 {
                     view.content.appendLine(line);
                 } else
@@ -108,40 +108,32 @@ class ChatPanel extends Panel implements ActionListener
                     view.content.insertLine(line);
                 }
 
-                boolean flagb = false;
-                boolean flagc = false;
-                boolean flagd = false;
+                boolean op = false;
+                boolean halfOp = false;
+                boolean voice = false;
 
                 // Leading marker characters set the entry's flags and are stripped
-                boolean togglea = line.substring(0, 1).equals("");
-
-                if (togglea)
+                if (line.substring(0, 1).equals(""))
                 {
-                    flagb = true;
+                    op = true;
                     line = line.substring(1);
                     chat.statusChanged = true;
 
                 }
 
-                togglea = line.substring(0, 1).equals("");
-
-                if ( togglea)
+                if ( line.substring(0, 1).equals(""))
                 {
-                    flagc = true;
+                    halfOp = true;
                     line = line.substring(1);
                 }
 
-                togglea = line.substring(0, 1).equals("");
-
-                if ( togglea)
+                if ( line.substring(0, 1).equals(""))
                 {
-                    flagd = true;
+                    voice = true;
                     line = line.substring(1);
                 }
 
-                togglea = line.substring(0, 1).equals("");
-
-                if ( togglea)
+                if ( line.substring(0, 1).equals(""))
                 {
                     line = line.substring(1);
                 }
@@ -151,7 +143,7 @@ class ChatPanel extends Panel implements ActionListener
                     line = line.substring(1);
                 }
 
-                ChatEntry entry = new ChatEntry(this, line, flagb, flagc, flagd);
+                ChatEntry entry = new ChatEntry(this, line, op, halfOp, voice);
 
                 if(!entries.contains(entry))
                 {
@@ -214,7 +206,7 @@ class ChatPanel extends Panel implements ActionListener
 
     }
 
-    public boolean renameEntry(String oldstring, String newstring)
+    public boolean renameEntry(String oldName, String newName)
     {
 
 
@@ -232,7 +224,7 @@ class ChatPanel extends Panel implements ActionListener
 
             entry = (ChatEntry)entries.elementAt(i);
 
-            if(entry.name.equals(oldstring))
+            if(entry.name.equals(oldName))
             {
                 break;
 
@@ -244,7 +236,7 @@ class ChatPanel extends Panel implements ActionListener
 
         view.content.removeLine(textOf(entry));
 
-        entry.name = newstring;
+        entry.name = newName;
 
         view.content.insertLine(textOf(entry));
 
@@ -260,7 +252,7 @@ class ChatPanel extends Panel implements ActionListener
 
     }
 
-    public void setExtra(String line, String newinfo)
+    public void setUserHost(String line, String userHost)
     {
 
         ChatEntry entry;
@@ -286,7 +278,7 @@ class ChatPanel extends Panel implements ActionListener
 
         } while(true);
 
-        entry.extra = newinfo;
+        entry.userHost = userHost;
 
     }
 
@@ -335,19 +327,19 @@ class ChatPanel extends Panel implements ActionListener
 
     }
 
-    // First-flag entries come first, then second, third, then the rest
+    // Ops come first, then half-ops, voiced nicks, then the rest
     private static int rank(ChatEntry entry)
     {
 
-        if(entry.firstFlag)
+        if(entry.op)
         {
             return 0;
         }
-        if(entry.secondFlag)
+        if(entry.halfOp)
         {
             return 1;
         }
-        if(entry.thirdFlag)
+        if(entry.voice)
         {
             return 2;
         }
@@ -367,17 +359,17 @@ class ChatPanel extends Panel implements ActionListener
 
         FontMetrics metrics = getFontMetrics(getFont());
 
-        int m = metrics.charWidth('a') * 12;
+        int width = metrics.charWidth('a') * 12;
 
-        if(m > 100)
+        if(width > 100)
         {
-            return new Dimension(m, metrics.getHeight());
+            return new Dimension(width, metrics.getHeight());
         }
         return new Dimension(100, metrics.getHeight());
 
     }
 
-    public String getExtra(String line)
+    public String getUserHost(String line)
     {
 
         ChatEntry entry;
@@ -404,11 +396,11 @@ class ChatPanel extends Panel implements ActionListener
 
         } while(true);
 
-        return entry.extra;
+        return entry.userHost;
 
     }
 
-    public void setSecondFlag(String line, boolean flag)
+    public void setHalfOp(String line, boolean flag)
     {
 
         ChatEntry entry;
@@ -437,7 +429,7 @@ class ChatPanel extends Panel implements ActionListener
 
         view.content.removeLine(textOf(entry));
 
-        entry.secondFlag = flag;
+        entry.halfOp = flag;
 
         view.content.insertLine(textOf(entry));
 
@@ -448,7 +440,7 @@ class ChatPanel extends Panel implements ActionListener
 
     }
 
-    public void setFirstFlag(String line, boolean flag)
+    public void setOp(String line, boolean flag)
     {
 
         if(line.equals(chat.nickname))
@@ -482,7 +474,7 @@ class ChatPanel extends Panel implements ActionListener
 
         view.content.removeLine(textOf(entry));
 
-        entry.firstFlag = flag;
+        entry.op = flag;
 
         view.content.insertLine(textOf(entry));
 
@@ -495,7 +487,7 @@ class ChatPanel extends Panel implements ActionListener
 
     }
 
-    public void setThirdFlag(String line, boolean flag)
+    public void setVoice(String line, boolean flag)
     {
 
         ChatEntry entry;
@@ -524,7 +516,7 @@ class ChatPanel extends Panel implements ActionListener
 
         view.content.removeLine(textOf(entry));
 
-        entry.thirdFlag = flag;
+        entry.voice = flag;
 
         view.content.insertLine(textOf(entry));
 
@@ -540,21 +532,21 @@ class ChatPanel extends Panel implements ActionListener
     public String textOf(ChatEntry entry)
     {
 
-        if(entry.firstFlag)
+        if(entry.op)
         {
-            return (new StringBuffer(text[0])).append(entry.name).toString();
+            return text[0] + entry.name;
         }
-        if(entry.secondFlag)
+        if(entry.halfOp)
         {
 
-            return (new StringBuffer(String.valueOf(""))).append(entry.name).toString();
+            return "" + entry.name;
 
         }
 
-        if(entry.thirdFlag)
+        if(entry.voice)
         {
 
-            return (new StringBuffer(String.valueOf(""))).append(entry.name).toString();
+            return "" + entry.name;
 
         }
 

@@ -161,7 +161,7 @@ class CommandReader extends Thread {
 								String user = prefix.substring(1, prefix.indexOf(""));
 								String userHost = chat.extractAfter(prefix, "");
 								lv.nickList.addLine(user, true);
-								lv.nickList.setExtra(user, userHost);
+								lv.nickList.setUserHost(user, userHost);
 								
 								int userLimit = Integer.parseInt(chat.announceLimit) + 1;
 								
@@ -203,7 +203,7 @@ class CommandReader extends Thread {
 									String text = chat.restOfLine(myTokenizer);
 									String userHost = chat.extractAfter(prefix, "");
 									
-									channel.nickList.setExtra(user, userHost);
+									channel.nickList.setUserHost(user, userHost);
 						
 									if (chat.acceptText(firstWord + " " + text)) {
 										
@@ -636,9 +636,9 @@ class CommandReader extends Thread {
 											String nick = chat.nextWord(myTokenizer);
 							
 											if (on) {
-												channel.nickList.setFirstFlag(nick, true);
+												channel.nickList.setOp(nick, true);
 											} else {
-												channel.nickList.setFirstFlag(nick, false);
+												channel.nickList.setOp(nick, false);
 											}
 											break;
 										}
@@ -646,9 +646,9 @@ class CommandReader extends Thread {
 											String nick = chat.nextWord(myTokenizer);
 										
 											if (on) {
-												channel.nickList.setThirdFlag(nick, true);
+												channel.nickList.setVoice(nick, true);
 											} else {
-												channel.nickList.setThirdFlag(nick, false);
+												channel.nickList.setVoice(nick, false);
 											}
 											break;
 										}
@@ -656,9 +656,9 @@ class CommandReader extends Thread {
 											String nick = chat.nextWord(myTokenizer);
 										
 											if (on) {
-												channel.nickList.setSecondFlag(nick, true);
+												channel.nickList.setHalfOp(nick, true);
 											} else {
-												channel.nickList.setSecondFlag(nick, false);
+												channel.nickList.setHalfOp(nick, false);
 											}
 											break;
 										}

@@ -121,7 +121,7 @@ class MessageView extends Canvas
 
     }
 
-    public void setOption(boolean autoScroll)
+    public void setAutoScroll(boolean autoScroll)
     {
 
         this.autoScroll = autoScroll;
