@@ -134,7 +134,7 @@ class ChatLine extends Panel implements ActionListener, ComponentListener
             if(chat.firstReplySetting.equalsIgnoreCase(text[2]))
             {
 
-                chat.sendLine((new StringBuffer(String.valueOf(chat.messageCommand))).append(" ").append(name).append(text[3]).append(chat.firstReplyText).append("").toString(), 1);
+                chat.sendLine(chat.messageCommand + " " + name + text[3] + chat.firstReplyText + "", 1);
 
             }
 
@@ -144,7 +144,7 @@ class ChatLine extends Panel implements ActionListener, ComponentListener
                 if(chat.secondReplyText.length() > 0)
                 {
 
-                    chat.sendLine((new StringBuffer(String.valueOf(chat.messageCommand))).append(" ").append(name).append(text[1]).append(chat.secondReplyText).append("").toString(), 1);
+                    chat.sendLine(chat.messageCommand + " " + name + text[1] + chat.secondReplyText + "", 1);
 
                 }
 
@@ -172,10 +172,7 @@ class ChatLine extends Panel implements ActionListener, ComponentListener
         if(string.indexOf(text[0]) > -1)
         {
 
-            String s = string.substring(0, string.indexOf(text[0]));
-
-
-            view.addText(s);
+            view.addText(string.substring(0, string.indexOf(text[0])));
 
             string = string.substring(string.indexOf(text[0]) + 3);
 

@@ -48,7 +48,7 @@ class InputArea extends Panel
         return new String(chars).intern();
     }
 
-    InputArea(esChat chat, String string)
+    InputArea(esChat chat, String title)
     {
         this.chat = chat;
         setLayout(new BorderLayout());

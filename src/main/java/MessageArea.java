@@ -52,14 +52,14 @@ class MessageArea extends Panel
         return new String(chars).intern();
     }
 
-    MessageArea(esChat chat, InputPane inputPane, boolean flag)
+    MessageArea(esChat chat, InputPane inputPane, boolean listMode)
     {
         this.chat = chat;
 
         setLayout(new BorderLayout());
         setBackground(chat.backgroundColor);
 
-        content = new MessageView(chat, 0, flag);
+        content = new MessageView(chat, 0, listMode);
         content.inputPane = inputPane;
 
         content.setFont(new Font(chat.fontName, chat.fontStyle, chat.fontSize));
@@ -87,11 +87,7 @@ class MessageArea extends Panel
     public void updateScroll()
     {
 
-    int i = scroll.getTopLine();
-
-    i *= lineHeight;
-
-    content.scrollTo(i);
+        content.scrollTo(scroll.getTopLine() * lineHeight);
 
     }
 
