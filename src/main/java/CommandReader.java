@@ -174,11 +174,11 @@ class CommandReader extends Thread {
 								
 								chat.updateUserCounts();
 								
-								ChatLine lx = chat.findPrivateChat(prefix.substring(1, prefix.indexOf("")));
+								ChatLine privateChat = chat.findPrivateChat(prefix.substring(1, prefix.indexOf("")));
 								
-								if (lx != null) {
+								if (privateChat != null) {
 									
-									lx.appendMessage("\n" + chat.formatEvent(
+									privateChat.appendMessage("\n" + chat.formatEvent(
 										13, prefix.substring(1, prefix.indexOf("")), 
 										lv.channelName, ""));
 								}
@@ -231,9 +231,9 @@ class CommandReader extends Thread {
 								
 							} else {
 				
-								ChatLine lx = chat.findPrivateChat(user);
+								ChatLine privateChat = chat.findPrivateChat(user);
 								
-								if (lx == null) {
+								if (privateChat == null) {
 								 
 									if (firstWord.charAt(1) != '\u0001') {
 									
@@ -241,8 +241,8 @@ class CommandReader extends Thread {
 											
 											if (chat.acceptsPrivateChat(user)) {
 				
-												lx = new ChatLine(chat, user); 
-												chat.desktop.tabs.addTab(user, lx, false);
+												privateChat = new ChatLine(chat, user); 
+												chat.desktop.tabs.addTab(user, privateChat, false);
 												
 											} else {
 												
@@ -254,8 +254,8 @@ class CommandReader extends Thread {
 					
 											if (chat.sessionCounter >= 400) {
 					
-												lx = new ChatLine(chat, user); // create private chat window
-												chat.desktop.tabs.addTab(user, lx, false);
+												privateChat = new ChatLine(chat, user); // create private chat window
+												chat.desktop.tabs.addTab(user, privateChat, false);
 											}
 								 
 										} else {
@@ -312,9 +312,9 @@ class CommandReader extends Thread {
 									}
 								}
 								
-								if (lx != null) {
+								if (privateChat != null) {
 									
-									lx.input = strings[53] + prefix.substring(prefix.indexOf("") + 1) + "";
+									privateChat.input = strings[53] + prefix.substring(prefix.indexOf("") + 1) + "";
 									
 									if (firstWord.length() > 2 && firstWord.charAt(1) == '\u00a0') {
 										
@@ -335,14 +335,14 @@ class CommandReader extends Thread {
 										
 										if (request.startsWith(strings[39])) {
 											
-											lx.appendMessage("\n" + chat.formatEvent(31, user, "", ""));
-											lx.board.load(argument);
+											privateChat.appendMessage("\n" + chat.formatEvent(31, user, "", ""));
+											privateChat.board.load(argument);
 											
 										} else if (request.startsWith(strings[5])) {
 											
 											if (chat.allowRemoteDraw.equalsIgnoreCase(strings[61])) {
 												
-												lx.board.apply(argument + extra);
+												privateChat.board.apply(argument + extra);
 											}
 											
 										} else if (request.startsWith(strings[12])) {
@@ -402,7 +402,7 @@ class CommandReader extends Thread {
 											
 											if (chat.acceptText(more)) {
 												
-												lx.appendMessage("\n" + chat.formatEvent(25, user, more, ""));
+												privateChat.appendMessage("\n" + chat.formatEvent(25, user, more, ""));
 											}
 										}
 										
@@ -412,7 +412,7 @@ class CommandReader extends Thread {
 										
 										if (chat.acceptText(firstWord + message)) {
 											
-											lx.appendMessage("\n" + chat.formatEvent(
+											privateChat.appendMessage("\n" + chat.formatEvent(
 												23, user, firstWord.substring(1) + message, ""));
 										}
 					
@@ -450,11 +450,11 @@ class CommandReader extends Thread {
 							}
 						}
 						
-						ChatLine lx = chat.findPrivateChat(prefix.substring(1, prefix.indexOf("")));
+						ChatLine privateChat = chat.findPrivateChat(prefix.substring(1, prefix.indexOf("")));
 						
-						if (lx != null) {
+						if (privateChat != null) {
 							
-							lx.appendMessage("\n" 
+							privateChat.appendMessage("\n" 
 								+ chat.formatEvent(21, prefix.substring(
 									1, prefix.indexOf("")), message.substring(2), ""));
 						}
@@ -488,11 +488,11 @@ class CommandReader extends Thread {
 								chat.desktop.tabs.removeTab(lv, chat.desktop.tabs.indexOfTab(lv));
 							}
 							
-							ChatLine lx = chat.findPrivateChat(prefix.substring(1, prefix.indexOf("")));
+							ChatLine privateChat = chat.findPrivateChat(prefix.substring(1, prefix.indexOf("")));
 								
-							if (lx != null) {
+							if (privateChat != null) {
 									 
-								lx.appendMessage("\n" 
+								privateChat.appendMessage("\n" 
 									+ chat.formatEvent(14, prefix.substring(1, prefix.indexOf("")),
 										lv.channelName, ""));
 							}
@@ -543,15 +543,15 @@ class CommandReader extends Thread {
 							chat.showMessage("\n" + chat.formatEvent(19, oldNick, newNick, ""));
 						}
 						
-						ChatLine lx = chat.findPrivateChat(oldNick);
+						ChatLine privateChat = chat.findPrivateChat(oldNick);
 						
-						if (lx != null) {
+						if (privateChat != null) {
 							
-							lx.name = newNick;
-							lx.title = newNick;
-							chat.desktop.tabs.tabTitles.remove(lx);
-							chat.desktop.tabs.tabTitles.put(lx, newNick);
-							lx.appendMessage("\n" + chat.formatEvent(19, oldNick, newNick, ""));
+							privateChat.name = newNick;
+							privateChat.title = newNick;
+							chat.desktop.tabs.tabTitles.remove(privateChat);
+							chat.desktop.tabs.tabTitles.put(privateChat, newNick);
+							privateChat.appendMessage("\n" + chat.formatEvent(19, oldNick, newNick, ""));
 						}
 					
 					} else if (command.equalsIgnoreCase(strings[2])) {

@@ -58,16 +58,16 @@ class InputPane extends Panel implements ActionListener
 
         String text = "\n" + chat.formatEvent(23, chat.nickname, line, "");
         ChannelWindow channel = chat.findChannel(target);
-        ChatLine lx = chat.findPrivateChat(target);
+        ChatLine privateChat = chat.findPrivateChat(target);
 
         if(channel != null)
         {
             channel.appendMessage(text);
         }
 
-        if(lx != null)
+        if(privateChat != null)
         {
-            lx.appendMessage(text);
+            privateChat.appendMessage(text);
         }
 
     }

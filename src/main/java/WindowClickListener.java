@@ -25,17 +25,17 @@ class WindowClickListener extends MouseAdapter
         }
 
         esChat chat = ChatPanel.getChat(panel);
-        ChatLine lx = chat.findPrivateChat(nick);
+        ChatLine privateChat = chat.findPrivateChat(nick);
 
-        if(lx == null)
+        if(privateChat == null)
         {
 
-            lx = new ChatLine(chat, nick);
-            chat.desktop.tabs.addTab(nick, lx, false);
+            privateChat = new ChatLine(chat, nick);
+            chat.desktop.tabs.addTab(nick, privateChat, false);
 
         }
 
-        chat.desktop.tabs.selectTab(lx);
+        chat.desktop.tabs.selectTab(privateChat);
 
     }
 
